@@ -1,0 +1,40 @@
+package it.seltevo.appliance.gui.handlers;
+
+import it.seltevo.appliance.gui.panels.stdlist.CPSRoutingRuleInput;
+import it.seltevo.appliance.gui.panels.stdlist.FormHandler;
+import it.seltevo.lats.models.CPSRoutingRule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CPSRoutingRouteHandler implements FormHandler<CPSRoutingRuleInput> {
+    
+    @Override
+    public void setFormValue(CPSRoutingRuleInput x, Object object) {
+        // A List is copied element by element; anything else is wrapped as a single rule. A null
+        // object gives a one-element list holding null, and a non-rule element fails the cast.
+        if (object instanceof List) {
+            List<CPSRoutingRule> rr = new ArrayList<>();
+            List<Object> ll = (List<Object>) object;                
+            for (Object z:ll) {
+                rr.add((CPSRoutingRule) z);
+            }
+            x.setValue(rr);
+        } else {
+            List<CPSRoutingRule> rr = new ArrayList<>();
+            rr.add((CPSRoutingRule) object);
+            x.setValue(rr);
+        }
+    }
+
+    @Override
+    public Object getFormValue(CPSRoutingRuleInput x) {
+        return x.getValue();
+    }
+
+    @Override
+    public CPSRoutingRuleInput getComponent() {
+        return new CPSRoutingRuleInput("Aggiungi Rotta", "Rotte Configurate");
+    }
+    
+}

@@ -1,0 +1,40 @@
+package it.seltevo.appliance.gui.handlers;
+
+import it.seltevo.appliance.gui.panels.stdlist.FormHandler;
+import it.seltevo.appliance.gui.panels.stdlist.LCRRoutingRuleInput;
+import it.seltevo.lats.models.LCRRoutingRule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LCRRoutingRouteHandler implements FormHandler<LCRRoutingRuleInput> {
+    
+    @Override
+    public void setFormValue(LCRRoutingRuleInput x, Object object) {
+        // A List is copied element by element; anything else is wrapped as a single rule. A null
+        // object gives a one-element list holding null.
+        if (object instanceof List) {
+            List<LCRRoutingRule> rr = new ArrayList<>();
+            List<Object> ll = (List<Object>) object;                
+            for (Object z:ll) {
+                rr.add((LCRRoutingRule) z);
+            }
+            x.setValue(rr);
+        } else {
+            List<LCRRoutingRule> rr = new ArrayList<>();
+            rr.add((LCRRoutingRule) object);
+            x.setValue(rr);
+        }
+    }
+
+    @Override
+    public Object getFormValue(LCRRoutingRuleInput x) {
+        return x.getValue();
+    }
+
+    @Override
+    public LCRRoutingRuleInput getComponent() {
+        return new LCRRoutingRuleInput("Aggiungi Rotta", "Rotte Configurate");
+    }
+    
+}

@@ -1,0 +1,33 @@
+package it.seltevo.appliance.gui.sys;
+
+import com.muscariello.smm.GenericDao;
+
+import it.seltevo.lats.dao.AudioMessageDao;
+import it.seltevo.lats.models.AudioMessage;
+
+import java.util.HashMap;
+
+public class AudioMessageTranslator extends ModelSMMTranslator<AudioMessage>{
+
+	public AudioMessageTranslator() {
+		super(((GenericDao)GUIContext.getInstance().getDaoForClass(AudioMessageDao.class)).getSMMFields(),
+				AudioMessage.class);
+	}
+
+	/**
+	 * Adds nothing to the base mapping; every field comes from the SMM field list.
+	 */
+	@Override
+	public HashMap<String, Object> getMapFromModel(AudioMessage m) {
+		HashMap<String, Object> x = super.getMapFromModel(m);
+		return x;
+	}
+
+	@Override
+	public AudioMessage getModelFromMap(HashMap<String, Object> obj) {
+		AudioMessage g = super.getModelFromMap(obj);
+		return g;
+	}
+	
+
+}

@@ -1,0 +1,86 @@
+package it.seltevo.lcc.objects;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import org.apache.commons.codec.binary.Base64;
+import org.yajerpc.lib.dd.annotations.DataType;
+import org.yajerpc.lib.dd.annotations.Field;
+
+/**
+ * Serializable carrier for a database file and its name, with the bytes stored as a Base64 string.
+ */
+@DataType
+public class SqliteDBObject {
+    @Field
+    private String binaryData;
+    
+    @Field
+    private String dbName;
+
+    public String getBinaryData() {
+        return binaryData;
+    }
+
+    public void setBinaryData(String binaryData) {
+        this.binaryData = binaryData;
+    }
+
+    public String getDbName() {
+        return dbName;
+    }
+
+    public void setDbName(String dbName) {
+        this.dbName = dbName;
+    }
+    
+    public byte [] outAsBinaryArray() {
+        if (binaryData!=null) {
+        return Base64.decodeBase64(binaryData);
+        }
+        
+        return null;
+    }
+    
+    public void setBinaryArray(byte [] x) {
+        if (x!=null) {
+        this.binaryData=Base64.encodeBase64String(x);
+        } else {
+            this.binaryData=null;
+        }
+        
+    }
+
+    public void readFromFile(String filepath) throws Exception {
+        readFromFile(new File(filepath));
+    }
+    
+    public void readFromFile(File x) throws Exception {
+        // An unreadable file is skipped silently and leaves the earlier name and data unchanged.
+        if (x.canRead()) {
+            this.dbName=x.getName();
+            // Files over Integer.MAX_VALUE bytes overflow this cast.
+            byte [] b=new byte[(int) x.length()];
+            FileInputStream fi=new FileInputStream(x);
+            fi.read(b,0,b.length);
+            setBinaryArray(b);
+            fi.close();
+        }
+    }
+
+    public void saveToFile(String path) throws Exception {
+        saveToFile(new File(path));
+    }
+
+    public void saveToFile(File path) throws Exception {
+        FileOutputStream fo = new FileOutputStream(path);
+        // With no data set, b is null and the write throws after the output file has already been
+        // created.
+        byte [] b=this.outAsBinaryArray();
+        fo.write(b, 0, b.length);
+        fo.close();
+
+    }
+    
+}

@@ -1,0 +1,280 @@
+package it.seltevo.lcc.services.rds;
+
+import it.seltevo.appliance.gui.HelpDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.lobobrowser.html.UserAgentContext;
+import org.lobobrowser.html.gui.HtmlPanel;
+import org.lobobrowser.html.parser.DocumentBuilderImpl;
+import org.lobobrowser.html.parser.InputSourceImpl;
+import org.lobobrowser.html.test.SimpleUserAgentContext;
+import org.w3c.dom.Document;
+import org.xml.sax.SAXException;
+
+public class RDSSync {
+
+    /**
+     * Local path to the resources
+     */
+    private File localpath;
+    /**
+     * URL to the remote resources
+     */
+    private String remotepath;
+    
+    /**
+     * Http client
+     */
+    private HttpClient httpclient;
+    private ClientConnectionManager connectionManager;
+    private SchemeRegistry schemeRegistry;
+    private PlainSocketFactory socketFactory;
+    
+    private AtomicInteger progressStatus;
+    
+    public RDSSync(final String localpath, final String remotepath) throws RDSException {
+        this.remotepath = remotepath;
+        this.localpath = new File(localpath);
+        // Check local storage path
+        if (!this.localpath.exists() || !this.localpath.isDirectory()) {
+            // Remove the path if it is neither a directory nor a regular file
+            if (this.localpath.exists()
+                    && !this.localpath.isFile()) {
+                this.localpath.delete();
+            }
+            if (!this.localpath.mkdirs()) {
+                throw new RDSException(
+                        "Could not create directory '" + this.localpath.getAbsolutePath() + "'");
+            }
+        }
+        // Init http client
+        try {
+            init();
+        } catch (Exception ex) {
+            throw new RDSException(ex.getMessage());
+        }
+        progressStatus = new AtomicInteger(0);
+    }
+    
+    public boolean reachabilityTest() {
+        try {
+            File remotefile = getRemoteTempRDSFile();
+            downloadResource(remotepath + "/info/testreach", remotefile, 5);
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+    
+    public HtmlPanel readPage(final String resourcename, final HelpDialog hd) throws RDSException {
+        try {
+            File resfile = new File(localpath.getAbsolutePath() + "/" + resourcename);
+            if (!resfile.exists()) {
+                throw new RDSException("Resource '" + resourcename + "' does not exist", RDSException.MISSING_LOCAL_RESOURCE);
+            }
+            HtmlPanel panel = new HtmlPanel();
+            UserAgentContext ucontext = new SimpleUserAgentContext();
+            RDSContext rcontext = new RDSContext(panel, ucontext, hd);
+            DocumentBuilderImpl dbi = new DocumentBuilderImpl(ucontext, rcontext);
+            Document document = dbi.parse( new InputSourceImpl("file://" + resfile) );
+            panel.setDocument(document, rcontext);
+            return panel;
+        } catch (SAXException ex) {
+            throw new RDSException("Error while reading resource ... '" + resourcename + "' ");
+        } catch (IOException ex) {
+            throw new RDSException("Error while reading resource ... '" + resourcename + "' ");
+        } 
+    }
+    
+    public void syncpages() throws RDSException {
+        // Reset progress status
+        progressStatus.set(0);
+        // Kill old local path
+        localpath.delete();
+        localpath.mkdirs();
+        File remotefile = getRemoteTempRDSFile();
+        downloadResource(remotepath + "/info/rds.list", remotefile, 20);
+        List<String> lfiles = getResourceList(remotefile);
+        // Download each file in the remote list
+        int cnt = 0;
+        for (String resource : lfiles) {
+            File locfile = new File(localpath + "/" + resource);
+            if (isInsideLocalPath(locfile)) {
+                if (resource.endsWith("/")) {
+                    locfile.mkdirs();
+                } else {
+                    downloadResource(remotepath + "/" + resource , locfile, 20);
+                }
+            }
+            ++cnt;
+            progressStatus.set((cnt * 100) / lfiles.size());
+        }
+    }
+    
+    private boolean isInsideLocalPath(File file) {
+        try {
+            String base = localpath.getCanonicalPath();
+            String target = file.getCanonicalPath();
+            return target.equals(base) || target.startsWith(base + File.separator);
+        } catch (IOException ex) {
+            return false;
+        }
+    }
+    
+    private Integer checkVersion(File headerfile) throws RDSException {
+        File localverfile = headerfile;
+        BufferedReader br = null;
+        if (localverfile.exists()) {
+            try {
+                br = new BufferedReader( new FileReader(localverfile) );
+                String header = br.readLine();
+                int verline = 0;
+                if (header == null) {
+                    throw new RDSException(
+                            "Missing header line in: '" + localverfile.getAbsolutePath() + "'",
+                            RDSException.ERROR_READING_RESOURCE_FILE);
+                }
+                verline = Integer.parseInt(header);
+                return new Integer(verline);
+            } catch (NumberFormatException nex) {
+                throw new RDSException(
+                        "Invalid version number header in: '" + localverfile.getAbsolutePath() + "'",
+                            RDSException.ERROR_READING_RESOURCE_FILE);
+            } catch (IOException ex) {
+                throw new RDSException(
+                        "Error while parsing: '" + localverfile.getAbsolutePath() + "'",
+                            RDSException.ERROR_READING_RESOURCE_FILE);
+            } finally{
+                try {
+                    if (br != null) {
+                        br.close();
+                    }
+                } catch (Exception ex) {
+                    // ignore this
+                }
+            }
+        }
+        throw new RDSException(
+                "Missing local resource file at path: '" + localverfile.getAbsolutePath() + "'");
+    }
+    
+    private File getRemoteTempRDSFile() throws RDSException {
+        File remoteFile = null;
+        try {
+            remoteFile = File.createTempFile("temp-rds-" + System.currentTimeMillis(), "list");
+        } catch (IOException ex) {
+            throw new RDSException("Could not create temporary file for remote list");
+        }
+        // Overkill
+        remoteFile.deleteOnExit();
+        return remoteFile;
+    }
+    
+    /**
+     * Retrieve resources remote version. If not able to do this it throws a RDSException
+     */
+    public Integer getRemoteVersion() throws RDSException {
+        File remoteFile = getRemoteTempRDSFile();
+        downloadResource(remotepath + "/info/rds.list", remoteFile, 20);
+        return checkVersion(remoteFile);
+    }
+    
+    /**
+     * Retrieve resources local version. If not able to do this it throws a RDSException
+     */
+    public Integer getLocalVersion() throws RDSException {
+        File localversionfile = new File(
+                localpath.getAbsolutePath() + "/info/rds.list");
+        return checkVersion(localversionfile);
+    }
+    
+    private List<String> getResourceList(File rlfile) throws RDSException {
+        List<String> reslist = new ArrayList<String>();
+        File localverfile = rlfile;
+        BufferedReader br = null;
+        if (localverfile.exists()) {
+            try {
+                br = new BufferedReader( new FileReader(localverfile) );
+                int rdcnt = 0;
+                String line = null;
+                while ((line = br.readLine()) != null) {
+                    if (rdcnt != 0) {
+                        // The heading file header is not part of the resource list
+                        reslist.add(line);
+                    }
+                    ++rdcnt;
+                }
+                return reslist;
+            } catch (IOException ex) {
+                throw new RDSException(
+                        "Error while parsing: '" + localverfile.getAbsolutePath() + "'",
+                            RDSException.ERROR_READING_RESOURCE_FILE);
+            } finally{
+                try {
+                    if (br != null) {
+                        br.close();
+                    }
+                } catch (Exception ex) {
+                    // ignore this
+                }
+            }
+        }
+        throw new RDSException(
+                "Missing local resource file at path: '" + localverfile.getAbsolutePath() + "'");
+    }
+    
+    private void downloadResource(final String remoteResource, final File destinationFile, final int timeout) throws RDSException {
+        httpclient.getParams().setIntParameter("http.socket.timeout", new Integer(timeout * 1000));
+        HttpGet httpget = new HttpGet(remoteResource);
+        HttpResponse response;
+        FileOutputStream out = null;
+        try {
+            response = httpclient.execute(httpget);
+            // Write to file
+            out = new FileOutputStream(destinationFile);
+            IOUtils.copy(response.getEntity().getContent(), out);
+        } catch (IOException ex) {
+            throw new RDSException(
+                    "Error while downloading resource: '" + remoteResource + "'");
+        } finally {
+            IOUtils.closeQuietly(out);
+        }
+    }
+    
+    private void init() throws Exception {
+        // Setup transport manager
+        socketFactory = PlainSocketFactory.getSocketFactory();
+        schemeRegistry = new SchemeRegistry();
+        schemeRegistry.register(new Scheme("http", 80, socketFactory));
+        connectionManager = new ThreadSafeClientConnManager(schemeRegistry);
+        // Create Http Client
+        httpclient = generateNewHttpClient(30 * 1000);
+    }
+    
+    private HttpClient generateNewHttpClient( int timeout ) {
+        HttpClient client = null;
+        client = new DefaultHttpClient(connectionManager);
+        client.getParams().setIntParameter("http.socket.timeout", new Integer(timeout * 1000));
+        return client;
+    }
+    
+    
+}
