@@ -1,0 +1,15 @@
+package it.seltevo.lats.dao;
+
+import com.muscariello.smm.GenericDao;
+import com.muscariello.smm.SMMDBConn;
+import com.muscariello.smm.SMMException;
+
+/**
+ * Registered in the DAO registry; no model of its own is used by the program.
+ */
+public class GeneralConfigurationDao extends GenericDao<Object> {
+
+	public GeneralConfigurationDao(SMMDBConn conn) throws SMMException {
+		super(conn,null,null);
+	}
+}

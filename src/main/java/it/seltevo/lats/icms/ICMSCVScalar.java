@@ -1,0 +1,7 @@
+package it.seltevo.lats.icms;
+
+/**
+ * Value of a scalar parameter (getScalarValue).
+ */
+public class ICMSCVScalar extends ICMSConfigValue {
+}
