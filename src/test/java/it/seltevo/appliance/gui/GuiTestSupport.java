@@ -5,6 +5,7 @@ import it.seltevo.appliance.gui.sys.GUIContext;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,21 @@ public class GuiTestSupport {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return table.getRowCount() == rows;
+			}
+		});
+	}
+
+	/**
+	 * Clicks a component whose code listens for mouse releases (most buttons of the program), on
+	 * the event thread.
+	 */
+	public static void release(final Component c) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				long now = System.currentTimeMillis();
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
 			}
 		});
 	}
