@@ -20,8 +20,8 @@ import javax.swing.LayoutStyle;
 
 /**
  * Panel that edits the access point address and on/off switch as pending values kept in
- * GUIContext, not on the system itself. A pending value is held only while it differs from the
- * system value.
+ * GUIContext, sent to the system at once outside virtual mode. A pending value is held only while
+ * it differs from the system value.
  */
 public class APModeConfigPanel extends JPanel {
     /**
@@ -214,6 +214,11 @@ public class APModeConfigPanel extends JPanel {
             } else {
                 GUIContext.getInstance().setVirtualApMode(enableVirtValue);
             }
+            // Outside virtual mode the staged values are sent at once, as the other remote panels
+            // send theirs.
+            if(!GUIContext.getInstance().getIpdnsschedopsvirtual()
+                    && !GUIContext.getInstance().pushVirtualConfiguration())
+                throw new Exception("Invio della configurazione non riuscito");
             closeFrame();
         } catch(Exception ex){
             // The dialog is opened before closeFrame, so it can still find its parent frame.

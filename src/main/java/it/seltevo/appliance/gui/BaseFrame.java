@@ -2,6 +2,7 @@ package it.seltevo.appliance.gui;
 
 import it.seltevo.appliance.gui.panels.AutodiscoverNoStandalone;
 import it.seltevo.appliance.gui.panels.DNSConfiguration;
+import it.seltevo.appliance.gui.panels.ErrorDialog;
 import it.seltevo.appliance.gui.panels.GeneralConfigurationPanel;
 import it.seltevo.appliance.gui.sys.GUIContext;
 
@@ -535,12 +536,21 @@ public class BaseFrame extends javax.swing.JFrame  {
     }//GEN-LAST:event_windowmenuItemStateChanged
 
     private void openmiActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openmiActionPerformed
-       
+        FileChoose jfchoos=new FileChoose(this,"Apri","Seleziona il file di configurazione",false);
+        jfchoos.setVisible(true);
+        if (jfchoos.getSelectedFile()!=null) {
+            try {
+                GUIContext.getInstance().reinitDBConnection(jfchoos.getSelectedFile());
+            } catch (Exception ex) {
+                ErrorDialog ed=new ErrorDialog(this,"Impossibile aprire il file: "+ex.getMessage());
+                GUIContext.CentraFinestra(ed);
+                ed.setVisible(true);
+            }
+        }
     }//GEN-LAST:event_openmiActionPerformed
 
     private void quitmenuitemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_quitmenuitemActionPerformed
-        // Only prints; the application keeps running.
-        System.out.println("Eccomi"); 
+        System.exit(0);
     }//GEN-LAST:event_quitmenuitemActionPerformed
 
     private void formWindowClosed(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosed
