@@ -35,6 +35,7 @@ public class AggiornamentoDialog extends JDialog {
         initComponents();
         myframe=parent;
         textlabel.setText(message);
+        pack();
         downloaded=false;
     }
 
