@@ -108,4 +108,97 @@ public class GuiTestSupport {
 	public static void onEdt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}
+
+	/** The editor of the form field whose label reads "label:" (a required mark "*" aside). */
+	public static Component labelled(Container root, String label) {
+		for (javax.swing.JLabel l : findAll(root, javax.swing.JLabel.class))
+			if ((label + ":").equals(String.valueOf(l.getText()).replace("*", "")))
+				return l.getLabelFor();
+		return null;
+	}
+
+	/** The first showing window holding a component of the type, waited for. */
+	public static Window windowWith(final Class<? extends Component> type) throws Exception {
+		return waitFor(new Callable<Window>() {
+			public Window call() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && find(w, type) != null)
+						return w;
+				return null;
+			}
+		});
+	}
+
+	/** A click whose handler opens a modal dialog: given to the event thread, not waited for. */
+	public static void clickLater(final AbstractButton b) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				b.doClick();
+			}
+		});
+	}
+
+	/** Like release, not waited for: for buttons whose handler opens a modal dialog. */
+	public static void releaseLater(final Component c) {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					release(c);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
+
+	/** Types each value into a list editor (text field and "Aggiungi"). */
+	public static void addEntries(final Container editor, final String... values) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				for (String v : values) {
+					find(editor, javax.swing.JTextField.class).setText(v);
+					button(editor, "Aggiungi").doClick();
+				}
+			}
+		});
+	}
+
+	/** Moves the items shown with these texts, one by one, from the left list of a two-list editor with ">". */
+	public static void moveRight(final Container editor, final String... items) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				javax.swing.JList from = find(editor, javax.swing.JList.class);
+				for (String item : items) {
+					for (int i = 0; i < from.getModel().getSize(); i++)
+						if (item.equals(from.getModel().getElementAt(i).toString()))
+							from.setSelectedIndex(i);
+					button(editor, ">").doClick();
+				}
+			}
+		});
+	}
+
+	/** Selects, in the first combo box under root that offers it, the item shown as text. */
+	public static void pick(final Container root, final String text) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				for (javax.swing.JComboBox c : findAll(root, javax.swing.JComboBox.class))
+					for (int i = 0; i < c.getItemCount(); i++)
+						if (text.equals(String.valueOf(c.getItemAt(i)))) {
+							c.setSelectedIndex(i);
+							return;
+						}
+				throw new AssertionError("no combo offers " + text);
+			}
+		});
+	}
+
+	/** Waits until a list reload has replaced the table model "before" and shows the given rows. */
+	public static void waitRefill(final JTable table, final Object before, final int rows) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getModel() != before && table.getRowCount() == rows;
+			}
+		});
+	}
 }
