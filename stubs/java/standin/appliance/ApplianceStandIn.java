@@ -502,8 +502,15 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 		return c.getAddress() + "/" + prefix;
 	}
 
+	/**
+	 * The address with or without its prefix length; without it the netmask stays.
+	 */
 	public Boolean setApModeAddress(String apaddr) {
 		String[] f = apaddr != null ? apaddr.split("/") : new String[0];
+		if (f.length == 1 && isAddress(f[0])) {
+			apply(interfaces.get("uap0"), config(f[0], interfaces.get("uap0").getConfig().getNetmask(), null, false));
+			return true;
+		}
 		if (f.length != 2 || !isAddress(f[0]) || !f[1].matches("\\d{1,2}") || Integer.parseInt(f[1]) > 32) {
 			return false;
 		}

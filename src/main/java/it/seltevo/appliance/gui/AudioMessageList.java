@@ -32,7 +32,7 @@ StandardListPanel<it.seltevo.lats.models.AudioMessage>{
      * Assigned in personalInit, not at declaration; it stays null until the superclass invokes
      * that hook.
      */
-    private AudioMessageDao audao=null;
+    private AudioMessageDao audao;
     
     public AudioMessageList() {
         super("Messaggi Audio",
