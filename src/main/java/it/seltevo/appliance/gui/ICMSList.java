@@ -29,7 +29,7 @@ import java.util.logging.Logger;
 public class ICMSList extends StandardListPanel<ICMSInstancesArchive>
 {
     private ICMSInstancesArchiveDao archive;
-    private ICMSManager icmsManager = GUIContext.getInstance().getICMSManager();
+    private ICMSManager icmsManager;
     
     /**
      * Crea una nuova finestra di tipo <code>ICMSList</code> e colloca
@@ -42,7 +42,7 @@ public class ICMSList extends StandardListPanel<ICMSInstancesArchive>
      * Inizializza i DAO necessari nella pagina
      */
     @Override
-    protected void personalInit() { archive=GenericDao.genericDaoForClass(ICMSInstancesArchiveDao.class); }
+    protected void personalInit() { archive=GenericDao.genericDaoForClass(ICMSInstancesArchiveDao.class); icmsManager=GUIContext.getInstance().getICMSManager(); }
 
     @Override
     protected Frame getNewFrame(Object... params) { return GUIContext.getInstance().getNewFrame(params); }
