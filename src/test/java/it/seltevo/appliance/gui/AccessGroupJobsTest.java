@@ -10,7 +10,6 @@ import com.muscariello.smm.GenericDao;
 import it.seltevo.appliance.gui.panels.WarningDialog;
 import it.seltevo.lats.dao.AccessGroupDao;
 import it.seltevo.lats.dao.LCRRoutingDao;
-import it.seltevo.lats.models.AccessGroup;
 import it.seltevo.lats.models.LCRRouting;
 
 import java.awt.Container;
@@ -64,11 +63,7 @@ public class AccessGroupJobsTest {
 
 		// Edit "esterni": filled in, given the LCR rule
 		Object before = table.getModel();
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(1, 1);
-			}
-		});
+		select(table, 1, 1);
 		release(button(list, "Edit"));
 		final Window edit = windowWith(AccessGroupUserForm.class);
 		assertEquals("esterni", ((JTextField) labelled(edit, "Nome del gruppo")).getText());
@@ -80,11 +75,7 @@ public class AccessGroupJobsTest {
 		assertEquals("lcr1", table.getValueAt(1, 2));
 		assertEquals(2, dao.getFullElements().size());
 
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 1);
-			}
-		});
+		select(table, 0, 1);
 		release(button(list, "-"));
 		waitRows(table, 0);
 		assertTrue(dao.getFullElements().isEmpty());

@@ -66,11 +66,7 @@ public class AnsweringGroupJobsTest {
 
 		// Edit "centralino": members shown; mario leaves, luigi joins
 		Object before = table.getModel();
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 0);
-			}
-		});
+		select(table, 0, 0);
 		release(button(list, "Edit"));
 		final Window edit = windowWith(AnsweringGroupForm.class);
 		final MultipleSelectionList members = (MultipleSelectionList) labelled(edit, "Membri");
@@ -88,11 +84,7 @@ public class AnsweringGroupJobsTest {
 		assertEquals("centralino", g.getName());
 		assertEquals(Arrays.asList("anna", "luigi"), Arrays.asList(g.getMyUsers().get(0).getUsername(), g.getMyUsers().get(1).getUsername()));
 
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 1);
-			}
-		});
+		select(table, 0, 1);
 		release(button(list, "-"));
 		waitRows(table, 0);
 		assertTrue(dao.getCompleteElements().isEmpty());

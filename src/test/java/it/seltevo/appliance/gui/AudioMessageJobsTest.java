@@ -46,11 +46,7 @@ public class AudioMessageJobsTest {
 
 		// Edit "Attesa": filled in, renamed
 		Object before = table.getModel();
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(1, 1);
-			}
-		});
+		select(table, 1, 1);
 		release(button(list, "Edit"));
 		Window edit = windowWith(AudioMessageForm.class);
 		assertEquals("Attesa", ((JTextField) labelled(edit, "Nome")).getText());
@@ -61,11 +57,7 @@ public class AudioMessageJobsTest {
 		assertEquals(2, dao.getAllElements().size());
 
 		// "-" on the first row
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 0);
-			}
-		});
+		select(table, 0, 0);
 		release(button(list, "-"));
 		waitRows(table, 1);
 		assertEquals(1, dao.getAllElements().size());

@@ -201,4 +201,13 @@ public class GuiTestSupport {
 			}
 		});
 	}
+
+	/** Selects the rows from..to of the table, on the event thread. */
+	public static void select(final JTable table, final int from, final int to) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				table.setRowSelectionInterval(from, to);
+			}
+		});
+	}
 }

@@ -52,14 +52,6 @@ public class ICMSJobsTest {
 		return windowWith(ICMSFormPanel.class);
 	}
 
-	private static void select(final JTable table, final int from, final int to) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(from, to);
-			}
-		});
-	}
-
 	@Test
 	public void incomingRulesAddedEditedOfferedToLinesAndDeleted() throws Exception {
 		GUIContext ctx = freshContext();

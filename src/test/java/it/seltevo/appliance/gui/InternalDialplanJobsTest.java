@@ -74,11 +74,7 @@ public class InternalDialplanJobsTest {
 
 		// Edit mario's entry: filled in, given another extension
 		Object before = table.getModel();
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 0);
-			}
-		});
+		select(table, 0, 0);
 		release(button(list, "Edit"));
 		Window edit = windowWith(InternalDialplanForm.class);
 		assertEquals("201", ((JTextField) labelled(edit, "Interno")).getText());
@@ -89,11 +85,7 @@ public class InternalDialplanJobsTest {
 		assertEquals(2, dao.getAllValueObjects().size());
 		assertEquals("202", dao.getValueObject(1).getExtension());
 
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 1);
-			}
-		});
+		select(table, 0, 1);
 		release(button(list, "-"));
 		waitRows(table, 0);
 		assertTrue(dao.getAllValueObjects().isEmpty());

@@ -82,11 +82,7 @@ public class LetocronoCommandJobsTest {
 
 		// Edit the second command: filled in, code and action changed
 		Object before = table.getModel();
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(1, 1);
-			}
-		});
+		select(table, 1, 1);
 		release(button(list, "Edit"));
 		final Window edit = windowWith(LetocronoCommandForm.class);
 		assertEquals("13", find((LetocronoCommandSelector) labelled(edit, "Elemento Letocrono"), JTextField.class).getText());
@@ -98,11 +94,7 @@ public class LetocronoCommandJobsTest {
 		assertEquals(Integer.valueOf(LetocronoCommand.ACTION_TOGGLE), dao.getElement(2).getActionType());
 		assertEquals(2, dao.getAllElements().size());
 
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 1);
-			}
-		});
+		select(table, 0, 1);
 		release(button(list, "-"));
 		waitRows(table, 0);
 		assertTrue(dao.getAllElements().isEmpty());

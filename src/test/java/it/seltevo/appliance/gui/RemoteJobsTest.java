@@ -5,6 +5,7 @@ import static it.seltevo.appliance.gui.GuiTestSupport.find;
 import static it.seltevo.appliance.gui.GuiTestSupport.findAll;
 import static it.seltevo.appliance.gui.GuiTestSupport.onEdt;
 import static it.seltevo.appliance.gui.GuiTestSupport.release;
+import static it.seltevo.appliance.gui.GuiTestSupport.select;
 import static it.seltevo.appliance.gui.GuiTestSupport.waitFor;
 import static it.seltevo.appliance.gui.GuiTestSupport.waitRows;
 import static it.seltevo.appliance.gui.GuiTestSupport.window;
@@ -122,11 +123,7 @@ public class RemoteJobsTest {
 		assertEquals(SERIAL, found.getValueAt(0, 0));
 		assertEquals("127.0.0.1 - 127.0.1.1 - 127.0.2.1 - 127.0.3.1", found.getValueAt(0, 1));
 		assertEquals("WAN - Secondario - AccessPoint - Telegestione", found.getValueAt(0, 2));
-		onEdt(new Runnable() {
-			public void run() {
-				found.setRowSelectionInterval(0, 0);
-			}
-		});
+		select(found, 0, 0);
 		releaseLater(button(ad, "Connessione"));
 		NetIfSelect choice = window(NetIfSelect.class);
 		assertEquals(4, find(choice, JList.class).getModel().getSize());
@@ -404,11 +401,7 @@ public class RemoteJobsTest {
 		f.setVisible(true);
 		final JTable table = find(f, JTable.class);
 		waitRows(table, 2);
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(1, 1);
-			}
-		});
+		select(table, 1, 1);
 		releaseLater(button(f, "Upload File"));
 		choose(big);
 		assertTrue(closeWith(ErrorDialog.class).contains("Selected file exceeds limit of: 1024KB"));

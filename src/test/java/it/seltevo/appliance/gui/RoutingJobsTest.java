@@ -48,17 +48,9 @@ public class RoutingJobsTest {
 		waitRows(table, 0);
 	}
 
-	private void select(final int from, final int to) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(from, to);
-			}
-		});
-	}
-
 	/** "-" on every row. */
 	private void deleteAll() throws Exception {
-		select(0, table.getRowCount() - 1);
+		select(table, 0, table.getRowCount() - 1);
 		release(button(list, "-"));
 		waitRows(table, 0);
 		list.dispose();
@@ -89,7 +81,7 @@ public class RoutingJobsTest {
 
 		// Edit set 1: linea3 taken out and put back after linea2
 		before = table.getModel();
-		select(0, 0);
+		select(table, 0, 0);
 		release(button(list, "Edit"));
 		final Container lines = (Container) labelled(windowWith(RoutingSetForm.class), "Linee");
 		onEdt(new Runnable() {
@@ -145,16 +137,12 @@ public class RoutingJobsTest {
 		assertEquals("[39 -> Gruppo 1 [linea1], 0039 -> Gruppo 2 [linea2]]", table.getValueAt(0, 2));
 
 		Object before = table.getModel();
-		select(0, 0);
+		select(table, 0, 0);
 		release(button(list, "Edit"));
 		form = windowWith(formType);
 		final JTable edited = find((Container) labelled(form, rules), JTable.class);
 		assertEquals(2, edited.getRowCount());
-		onEdt(new Runnable() {
-			public void run() {
-				edited.setRowSelectionInterval(0, 0);
-			}
-		});
+		select(edited, 0, 0);
 		release(button((Container) labelled(form, rules), "-"));
 		clickLater(button(form, "Salva"));
 		waitRefill(table, before, 1);

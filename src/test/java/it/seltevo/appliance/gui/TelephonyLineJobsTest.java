@@ -75,11 +75,7 @@ public class TelephonyLineJobsTest {
 
 		// Edit linea1: filled in; the check box cleared and the name changed
 		Object before = table.getModel();
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 0);
-			}
-		});
+		select(table, 0, 0);
 		release(button(list, "Edit"));
 		final Window edit = windowWith(TelephonyLineForm.class);
 		onEdt(new Runnable() {
@@ -96,11 +92,7 @@ public class TelephonyLineJobsTest {
 		assertEquals(Boolean.FALSE, dao.getFullObject(1).getUseOutboundProxy());
 		assertEquals("0612345;0612346", dao.getFullObject(1).getAssignedDID());
 
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 1);
-			}
-		});
+		select(table, 0, 1);
 		release(button(list, "-"));
 		waitRows(table, 0);
 		assertTrue(dao.getAllFullObjects().isEmpty());

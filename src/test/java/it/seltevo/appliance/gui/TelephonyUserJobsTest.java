@@ -100,11 +100,7 @@ public class TelephonyUserJobsTest {
 		assertEquals(Integer.valueOf(TelephonyUser.USERTYPE_PEER), mario.getUserType());
 
 		// Edit: the form opens filled in; a host removed, the name changed
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 0);
-			}
-		});
+		select(table, 0, 0);
 		final TableModel before = table.getModel();
 		release(button(list, "Edit"));
 		final Window edit = windowWith(TelephonyUserForm.class);
@@ -125,11 +121,7 @@ public class TelephonyUserJobsTest {
 
 		// "-" on both rows, once the list is filled again
 		waitRefill(table, before, 2);
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(0, 1);
-			}
-		});
+		select(table, 0, 1);
 		release(button(list, "-"));
 		waitRows(table, 0);
 		assertTrue(dao.getFullElements().isEmpty());

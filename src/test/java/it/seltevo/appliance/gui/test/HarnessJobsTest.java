@@ -35,14 +35,6 @@ public class HarnessJobsTest {
 		clickLater(button(form, "Salva"));
 	}
 
-	private static void select(final JTable table, final int row) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				table.setRowSelectionInterval(row, row);
-			}
-		});
-	}
-
 	@Test
 	public void testObjectsAddedEditedAndDeleted() throws Exception {
 		freshContext();
@@ -60,7 +52,7 @@ public class HarnessJobsTest {
 
 		// Edit the third object: filled in, renamed; it keeps its id
 		Object before = table.getModel();
-		select(table, 2);
+		select(table, 2, 2);
 		release(button(panel, "Edit"));
 		Window edit = windowWith(TestObjectFormPanel.class);
 		assertEquals("Nome - 2", ((JTextField) labelled(edit, "Nome")).getText());
@@ -69,7 +61,7 @@ public class HarnessJobsTest {
 		assertEquals("Luigi", table.getValueAt(10, 1));
 		assertEquals("3", String.valueOf(table.getValueAt(10, 0)));
 
-		select(table, 0);
+		select(table, 0, 0);
 		release(button(panel, "-"));
 		waitRows(table, 10);
 		assertEquals("2", String.valueOf(table.getValueAt(0, 0)));
