@@ -22,6 +22,8 @@ public class AskDialog extends javax.swing.JDialog {
         answer=false;
         this.label.setText(label);
         this.label2.setText(label2);
+        // Packed again now that the texts are set, so a long question keeps its buttons inside.
+        pack();
     }
 
     /** This method is called from within the constructor to

@@ -9,8 +9,8 @@ import javax.swing.GroupLayout;
 import javax.swing.LayoutStyle;
 
 /**
- * Lists the network interfaces of the connected appliance; "Configura" opens the chosen one in a
- * network configuration window of its own. The dialog stays open, so several can be opened.
+ * Lists the network interfaces of the connected appliance; "Configura" reads the chosen one again
+ * and opens it in a network configuration window of its own. The dialog stays open, so several can be opened.
  */
 public class InterfaceListDialog extends javax.swing.JDialog {
 
@@ -120,6 +120,18 @@ public class InterfaceListDialog extends javax.swing.JDialog {
     private void configureButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_configureButtonActionPerformed
         NCVO sel = (NCVO) interfaceCombo.getSelectedItem();
         if (sel != null) {
+            // The interface as the appliance holds it now, not as it was when the list opened.
+            try {
+                for (NetInterface nif : GUIContext.getInstance().getLCCStub().getNetworkInterfaces()) {
+                    if (nif.getSymbol().equals(sel.getNif().getSymbol())) {
+                        sel.setNif(nif);
+                    }
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                msglabel.setText("Impossibile leggere le interfacce di rete: " + ex.getMessage());
+                return;
+            }
             LCCRemoteNetworkConfiguration panel = new LCCRemoteNetworkConfiguration(sel.getNif());
             GUIContext.getInstance().getNewFrame(panel).setVisible(true);
         }

@@ -15,6 +15,7 @@ import it.seltevo.lats.models.LetocronoCommand;
 import java.awt.Window;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -24,7 +25,7 @@ import org.junit.Test;
 
 /**
  * Comandi Letocrono: list and form with the command selector, the dial-plan dialog after a new
- * command.
+ * command, an extension handed on from one command to the next.
  */
 public class LetocronoCommandJobsTest {
 
@@ -40,23 +41,30 @@ public class LetocronoCommandJobsTest {
 		pick(form, action);
 	}
 
-	/** "+", code and action, Salva: the dial-plan dialog is given the extension (or "No"). */
-	private void newCommand(BaseFrame list, String code, String action, final String ext) throws Exception {
+	/**
+	 * "+", code and action, Salva: the dial-plan dialog is given the extension; one already held
+	 * is handed on with the "Si" of the question, which must lie inside its dialog.
+	 */
+	private void newCommand(BaseFrame list, String code, String action, final String ext, boolean held) throws Exception {
 		release(button(list, "+"));
 		Window form = windowWith(LetocronoCommandForm.class);
 		fill(form, code, action);
 		clickLater(button(form, "Salva"));
 		final DialplanAdd dp = window(DialplanAdd.class);
-		if (ext == null) {
-			release(button(dp, "No"));
-			return;
-		}
 		onEdt(new Runnable() {
 			public void run() {
 				find(dp.getContentPane(), JTextField.class).setText(ext);
 			}
 		});
-		release(button(dp, "Aggiungi"));
+		if (!held) {
+			release(button(dp, "Aggiungi"));
+			return;
+		}
+		releaseLater(button(dp, "Aggiungi"));
+		AskDialog ask = window(AskDialog.class);
+		AbstractButton si = button(ask, "Si");
+		assertTrue(si.getX() + si.getWidth() <= si.getParent().getWidth());
+		release(si);
 	}
 
 	@Test
@@ -68,8 +76,8 @@ public class LetocronoCommandJobsTest {
 		final JTable table = find(list.getContentPane(), JTable.class);
 		waitRows(table, 0);
 
-		newCommand(list, "12", "Accendi", "301");
-		newCommand(list, "13", "Spegni", null);
+		newCommand(list, "12", "Accendi", "301", false);
+		newCommand(list, "13", "Spegni", "301", true);
 		waitRows(table, 2);
 		assertEquals("12", table.getValueAt(0, 1));
 		assertEquals("Accendi", table.getValueAt(0, 2));
@@ -78,7 +86,7 @@ public class LetocronoCommandJobsTest {
 		List<DialplanableElementVO> dp = GenericDao.genericDaoForClass(InternalDialplanDao.class).getAllValueObjects();
 		assertEquals(1, dp.size());
 		assertEquals("301", dp.get(0).getExtension());
-		assertEquals(first, dp.get(0).getDialplanElement());
+		assertEquals(dao.getElement(2), dp.get(0).getDialplanElement());
 
 		// Edit the second command: filled in, code and action changed
 		Object before = table.getModel();

@@ -243,6 +243,9 @@ public class RemoteJobsTest {
 		NetConfig now = appliance.getNetworkInterfaces().get(1).getCurrentConfigValues();
 		assertEquals("127.0.1.7", now.getAddress());
 		assertEquals("255.255.0.0", now.getNetmask());
+		// the list, still open, gives the form what the appliance holds now
+		release(button(d, "Configura"));
+		assertEquals("127.0.1.7", findAll(panel(LCCRemoteNetworkConfiguration.class), JTextField.class).get(0).getText());
 	}
 
 	@Test
