@@ -105,10 +105,6 @@ public abstract class GenericDao<T> {
 		warningOutputWriter=writer;
 	}
 
-	public static WarningOutputWriter getWarningOutputWriter() {
-		return warningOutputWriter;
-	}
-
 	public static void spanWarningWriterEnable(boolean enable) {
 		warningWriterEnabled=enable;
 	}

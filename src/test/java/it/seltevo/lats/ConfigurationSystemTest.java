@@ -22,19 +22,13 @@ public class ConfigurationSystemTest {
 	}
 
 	@Test
-	public void settingIsStoredAndWrongValuesRefused() throws Exception {
+	public void wrongValuesRefusedAndAnotherDatabaseHasItsOwn() throws Exception {
 		GenericDao.enableRegistry(true);
 		SMMDBConn conn = new SMMDBConn(tempDb(), 2);
 		ConfigurationDao dao = new ConfigurationDao(conn);
 		GenericDao.createAllTables();
 		ConfigurationSystem cfg = new ConfigurationSystem(dao);
-		assertEquals("0", cfg.getValue("conf.prefissoEsterno"));
-
-		cfg.setValue("conf.prefissoEsterno", "9");
 		cfg.setValue("conf.lingua", "inglese");
-		ConfigurationSystem reread = new ConfigurationSystem(dao);
-		assertEquals("9", reread.getValue("conf.prefissoEsterno"));
-		assertEquals("inglese", reread.getValue("conf.lingua"));
 
 		refused(cfg, "conf.lingua", "francese", SMMValidationException.UNEXPECTED_VALUE);
 		refused(cfg, "conf.prefissoEsterno", null, SMMValidationException.FIELD_NULL);

@@ -5,14 +5,15 @@ import static it.seltevo.appliance.gui.GuiTestSupport.find;
 import static it.seltevo.appliance.gui.GuiTestSupport.findAll;
 import static it.seltevo.appliance.gui.GuiTestSupport.onEdt;
 import static it.seltevo.appliance.gui.GuiTestSupport.release;
+import static it.seltevo.appliance.gui.GuiTestSupport.releaseLater;
 import static it.seltevo.appliance.gui.GuiTestSupport.select;
 import static it.seltevo.appliance.gui.GuiTestSupport.waitFor;
 import static it.seltevo.appliance.gui.GuiTestSupport.waitRows;
 import static it.seltevo.appliance.gui.GuiTestSupport.window;
+import static it.seltevo.appliance.gui.GuiTestSupport.windowWith;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -34,7 +35,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -115,7 +115,7 @@ public class RemoteJobsTest {
 	@Test
 	public void scanThenConnessioneThroughTheDialogsAndAWrongPasswordShowsAtTheFirstJob() throws Exception {
 		menu("Autodiscover");
-		AutodiscoverNoStandalone ad = panel(AutodiscoverNoStandalone.class);
+		AutodiscoverNoStandalone ad = find(windowWith(AutodiscoverNoStandalone.class), AutodiscoverNoStandalone.class);
 		release(button(ad, "Avvia Scansione"));
 		final JTable found = find(ad, JTable.class);
 		waitRows(found, 1);
@@ -141,7 +141,7 @@ public class RemoteJobsTest {
 		assertTrue(main.getTitle().contains("Connected to " + SERIAL + " - 127.0.0.1 on port " + port));
 
 		menu("Manutenzione");
-		releaseLater(button(panel(LCCRemoteControlPanel.class), "Riavvia"));
+		releaseLater(button(find(windowWith(LCCRemoteControlPanel.class), LCCRemoteControlPanel.class), "Riavvia"));
 		assertTrue(closeWith(ErrorDialog.class).contains("HTTP 401"));
 	}
 
@@ -170,7 +170,7 @@ public class RemoteJobsTest {
 	public void maintenanceCommandsReachTheAppliance() throws Exception {
 		connect();
 		menu("Manutenzione");
-		LCCRemoteControlPanel p = panel(LCCRemoteControlPanel.class);
+		LCCRemoteControlPanel p = find(windowWith(LCCRemoteControlPanel.class), LCCRemoteControlPanel.class);
 		assertTrue(text(p).contains("Connesso a: " + SERIAL + " (127.0.0.1)"));
 		releaseLater(button(p, "Spegni"));
 		assertTrue(closeWith(OkDialog.class).contains("Comando Eseguito Con Successo su: " + SERIAL));
@@ -194,7 +194,7 @@ public class RemoteJobsTest {
 		dao.save(message("Benvenuto"));
 		dao.save(message("Attesa"));
 		menu("Manutenzione");
-		LCCRemoteControlPanel p = panel(LCCRemoteControlPanel.class);
+		LCCRemoteControlPanel p = find(windowWith(LCCRemoteControlPanel.class), LCCRemoteControlPanel.class);
 		releaseLater(button(p, "Carica Configurazione Appliance"));
 		closeWith(OkDialog.class);
 		assertArrayEquals(FileUtils.readFileToByteArray(new File("gui.sqlite")),
@@ -232,7 +232,7 @@ public class RemoteJobsTest {
 			}
 		});
 		release(button(d, "Configura"));
-		LCCRemoteNetworkConfiguration n = panel(LCCRemoteNetworkConfiguration.class);
+		LCCRemoteNetworkConfiguration n = find(windowWith(LCCRemoteNetworkConfiguration.class), LCCRemoteNetworkConfiguration.class);
 		List<JTextField> f = findAll(n, JTextField.class);
 		assertEquals("127.0.1.1", f.get(0).getText());
 		assertEquals("255.255.255.0", f.get(1).getText());
@@ -245,14 +245,14 @@ public class RemoteJobsTest {
 		assertEquals("255.255.0.0", now.getNetmask());
 		// the list, still open, gives the form what the appliance holds now
 		release(button(d, "Configura"));
-		assertEquals("127.0.1.7", findAll(panel(LCCRemoteNetworkConfiguration.class), JTextField.class).get(0).getText());
+		assertEquals("127.0.1.7", findAll(find(windowWith(LCCRemoteNetworkConfiguration.class), LCCRemoteNetworkConfiguration.class), JTextField.class).get(0).getText());
 	}
 
 	@Test
 	public void nameserversAreShownAndReplacedButAnEmptyListIsNotSaved() throws Exception {
 		connect();
 		menu("Configurazione DNS");
-		DNSConfiguration p = panel(DNSConfiguration.class);
+		DNSConfiguration p = find(windowWith(DNSConfiguration.class), DNSConfiguration.class);
 		final JList list = find(p, JList.class);
 		assertEquals("127.0.0.53", list.getModel().getElementAt(0));
 		onEdt(new Runnable() {
@@ -278,7 +278,7 @@ public class RemoteJobsTest {
 	public void timeZoneAndClockAreSetButAnHourOutOfRangeIsRefused() throws Exception {
 		connect();
 		menu("Configurazione Data/Ora");
-		TimeSettings t = panel(TimeSettings.class);
+		TimeSettings t = find(windowWith(TimeSettings.class), TimeSettings.class);
 		assertTrue(text(t).contains("(Europe/Rome)"));
 		List<JTextField> f = findAll(t, JTextField.class);
 		f.get(0).setText("25");
@@ -306,7 +306,7 @@ public class RemoteJobsTest {
 	public void maintenanceSchedulingIsChosen() throws Exception {
 		connect();
 		menu("Op. Man. Schedulate");
-		final SchedOpsPanel s = panel(SchedOpsPanel.class);
+		final SchedOpsPanel s = find(windowWith(SchedOpsPanel.class), SchedOpsPanel.class);
 		final JComboBox modes = find(s, JComboBox.class);
 		assertEquals(3, modes.getItemCount());
 		assertEquals("Ogni notte", modes.getSelectedItem().toString());
@@ -350,14 +350,14 @@ public class RemoteJobsTest {
 	public void listenPortIsChangedButNotANonNumber() throws Exception {
 		connect();
 		menu("Configura Porta");
-		LCCRemotePortConfiguration p = panel(LCCRemotePortConfiguration.class);
+		LCCRemotePortConfiguration p = find(windowWith(LCCRemotePortConfiguration.class), LCCRemotePortConfiguration.class);
 		assertEquals(String.valueOf(port), find(p, JTextField.class).getText());
 		find(p, JTextField.class).setText("porta");
 		releaseLater(button(p, "Modifica"));
 		assertTrue(closeWith(ErrorDialog.class).contains("numero di porto non valido: porta"));
 		assertEquals(Integer.valueOf(port), appliance.getListenPort());
 		menu("Configura Porta");
-		p = panel(LCCRemotePortConfiguration.class);
+		p = find(windowWith(LCCRemotePortConfiguration.class), LCCRemotePortConfiguration.class);
 		find(p, JTextField.class).setText("20001");
 		releaseLater(button(p, "Modifica"));
 		assertTrue(closeWith(OkDialog.class).contains("Comando Eseguito Con Successo"));
@@ -368,7 +368,7 @@ public class RemoteJobsTest {
 	public void accessPointAddressAndSwitchReachTheAppliance() throws Exception {
 		connect();
 		menu("Config. AccessPoint");
-		APModeConfigPanel p = panel(APModeConfigPanel.class);
+		APModeConfigPanel p = find(windowWith(APModeConfigPanel.class), APModeConfigPanel.class);
 		JTextField address = find(p, JTextField.class);
 		final JCheckBox enabled = find(p, JCheckBox.class);
 		assertEquals("127.0.2.1/24", address.getText());
@@ -419,6 +419,8 @@ public class RemoteJobsTest {
 			}
 		});
 		releaseLater(button(f, "Download File"));
+		// the name proposed keeps the format the file was uploaded in
+		assertEquals("scaricato.wav", find(window(FileChoose.class), JFileChooser.class).getSelectedFile().getName());
 		choose(back);
 		assertTrue(closeWith(OkDialog.class).contains("File Salvato Con Successo"));
 		assertArrayEquals(data, FileUtils.readFileToByteArray(back));
@@ -433,7 +435,7 @@ public class RemoteJobsTest {
 		JTable table = find(f, JTable.class);
 		for (int element : new int[] { 3, 1 }) {
 			release(button(f, "+"));
-			LetocronoCommandSelector s = panel(LetocronoCommandSelector.class);
+			LetocronoCommandSelector s = find(windowWith(LetocronoCommandSelector.class), LetocronoCommandSelector.class);
 			final JComboBox els = find(s, JComboBox.class);
 			assertEquals(4, els.getItemCount());
 			assertEquals("1 - OUT1 (Cancello principale)", els.getItemAt(0).toString());
@@ -483,30 +485,6 @@ public class RemoteJobsTest {
 					return;
 				}
 		fail("voce di menu assente: " + item);
-	}
-
-	/** Like GuiTestSupport.release, without waiting: the click opens a modal dialog. */
-	private static void releaseLater(final Component c) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				long now = System.currentTimeMillis();
-				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
-				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
-				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
-			}
-		});
-	}
-
-	/** The panel of the type in a showing window, waited for. */
-	private static <P extends Component> P panel(final Class<P> type) throws Exception {
-		return waitFor(new Callable<P>() {
-			public P call() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && find(w, type) != null)
-						return find(w, type);
-				return null;
-			}
-		});
 	}
 
 	/** Approves the file in the open FileChoose dialog. */

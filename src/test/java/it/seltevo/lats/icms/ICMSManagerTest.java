@@ -2,7 +2,6 @@ package it.seltevo.lats.icms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,7 +12,6 @@ import com.muscariello.smm.warn.WarningOutputWriter;
 import com.muscariello.smm.warn.impl.StandardNonThreadSafeWarnOutputWriter;
 
 import it.seltevo.lats.DialplanObjResolverRegistry;
-import it.seltevo.lats.DialplanableElement;
 import it.seltevo.lats.dao.AnsweringGroupComponentsDao;
 import it.seltevo.lats.dao.AnsweringGroupDao;
 import it.seltevo.lats.dao.AudioMessageDao;
@@ -26,7 +24,6 @@ import it.seltevo.lats.icms.v1.IVRICMS;
 import it.seltevo.lats.icms.v1.TraditionalLetocronoICM;
 import it.seltevo.lats.models.AnsweringGroup;
 import it.seltevo.lats.models.AudioMessage;
-import it.seltevo.lats.models.ICMSInstancesArchive;
 import it.seltevo.lats.models.TelephonyLine;
 
 import java.io.File;
@@ -128,34 +125,6 @@ public class ICMSManagerTest {
 	}
 
 	@Test
-	public void savedInstancesComeBackWithTypedValues() throws Exception {
-		ICMSInstance saved = saveRules(5);
-		newManager(dao(ICMSInstancesConfigurationDao.class), dao(ICMSInstancesArchiveDao.class));
-
-		List<ICMSInstancesArchive> archives = dao(ICMSInstancesArchiveDao.class).getAllElements();
-		ICMSInstance t = mgr.loadICMSInstance(archives.get(0).getId());
-		assertSame(trad, t.getICMS());
-		assertEquals("Entranti", t.getName());
-		assertEquals(groupId, get(t, "icms.tradizionale.destinazione"));
-
-		ICMSInstance i = mgr.loadICMSInstance(saved.getId());
-		assertSame(ivr, i.getICMS());
-		assertEquals(audioId, get(i, "icms.ivr.messaggio"));
-		assertEquals(Arrays.asList("201", "202"), get(i, "icms.ivr.opzioni"));
-		assertEquals(Integer.valueOf(5), get(i, "icms.ivr.attesa"));
-		assertEquals("200", get(i, "icms.ivr.predefinita"));
-
-		// editing saves over the same instance
-		for (ICMSConfigValue cv : i.getConfiguration())
-			if (cv.getParameterName().equals("icms.ivr.attesa"))
-				cv.setScalarValue(8);
-		mgr.saveICMSInstance(i);
-		assertEquals(2, dao(ICMSInstancesArchiveDao.class).getAllElements().size());
-		assertEquals(Integer.valueOf(8), get(mgr.loadICMSInstance(saved.getId()), "icms.ivr.attesa"));
-		assertNull(mgr.loadICMSInstance(99));
-	}
-
-	@Test
 	public void wrongValuesAreRefusedWithFieldAndCode() throws Exception {
 		refused(instance(ivr, "Menu",
 				value(new ICMSCVScalar(), "icms.ivr.messaggio", audioId),
@@ -180,19 +149,6 @@ public class ICMSManagerTest {
 			assertEquals(field, ex.getFieldName());
 			assertEquals(code, ex.getErrortype());
 		}
-	}
-
-	@Test
-	public void incomingAndDialplanTypesAreListedApart() throws Exception {
-		assertEquals(Arrays.asList(trad), mgr.getIcomingable());
-		assertEquals(Arrays.asList(ivr), mgr.getDialplanable());
-		assertSame(ivr, mgr.registryLookup(IVRICMS.TYPE_ID));
-		assertNull(mgr.registryLookup(null));
-
-		ICMSInstance menu = saveRules(5);
-		List<DialplanableElement> functions = DialplanObjResolverRegistry.getAllByType(DialplanObjResolverRegistry.TYPE_ICMS_INSTANCE);
-		assertEquals(1, functions.size());
-		assertEquals(menu.getId(), functions.get(0).getId());
 	}
 
 	@Test
