@@ -10,7 +10,8 @@ import javax.swing.LayoutStyle;
 
 /**
  * Lists the network interfaces of the connected appliance; "Configura" reads the chosen one again
- * and opens it in a network configuration window of its own. The dialog stays open, so several can be opened.
+ * and opens it in a network configuration window of its own. The dialog stays open, so several can
+ * be opened.
  */
 public class InterfaceListDialog extends javax.swing.JDialog {
 
