@@ -34,9 +34,9 @@ public class StringOutputStream extends OutputStream{
 	 */
 	@Override
 	public void write(int b) throws IOException {
-		// Each byte becomes one char of the same code, so a multibyte UTF-8 sequence yields
-		// several chars, not one character.
-		buffer.append((char) b);
+		// Each byte becomes one char of the same code (only its low 8 bits count), so a multibyte
+		// UTF-8 sequence yields several chars, not one character.
+		buffer.append((char) (b & 0xFF));
 	}
 	
 	/**

@@ -4,9 +4,10 @@ import com.muscariello.smm.SMMException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.yajerpc.lib.dd.annotations.DataType;
 import org.yajerpc.lib.dd.annotations.Field;
 
@@ -98,9 +99,7 @@ public class AudioMessagePayload {
             }
             byte [] b=new byte[(int) x.length()];
             FileInputStream fi=new FileInputStream(x);
-            // A single read call may return fewer bytes than the file length, and the rest of the
-            // array stays zero.
-            fi.read(b,0,b.length);
+            IOUtils.readFully(fi,b);
             setBinaryArray(b);
             fi.close();
         }
@@ -111,11 +110,8 @@ public class AudioMessagePayload {
     }
 
     public void saveToFile(File path) throws Exception {
-        FileOutputStream fo = new FileOutputStream(path);
-        byte [] b=this.outAsBinaryArray();
-        // Throws NullPointerException when no data has been set.
-        fo.write(b, 0, b.length);
-        fo.close();
+        // Throws NullPointerException when no data has been set, before the file is created.
+        FileUtils.writeByteArrayToFile(path, this.outAsBinaryArray());
 
     }
     

@@ -2,9 +2,10 @@ package it.seltevo.lcc.objects;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.yajerpc.lib.dd.annotations.DataType;
 import org.yajerpc.lib.dd.annotations.Field;
 
@@ -63,7 +64,7 @@ public class SqliteDBObject {
             // Files over Integer.MAX_VALUE bytes overflow this cast.
             byte [] b=new byte[(int) x.length()];
             FileInputStream fi=new FileInputStream(x);
-            fi.read(b,0,b.length);
+            IOUtils.readFully(fi,b);
             setBinaryArray(b);
             fi.close();
         }
@@ -74,12 +75,8 @@ public class SqliteDBObject {
     }
 
     public void saveToFile(File path) throws Exception {
-        FileOutputStream fo = new FileOutputStream(path);
-        // With no data set, b is null and the write throws after the output file has already been
-        // created.
-        byte [] b=this.outAsBinaryArray();
-        fo.write(b, 0, b.length);
-        fo.close();
+        // With no data set the write throws NullPointerException before the file is created.
+        FileUtils.writeByteArrayToFile(path, this.outAsBinaryArray());
 
     }
     

@@ -57,8 +57,12 @@ public class DocumentationJobsTest {
 				if (f.isFile()) {
 					ex.sendResponseHeaders(200, f.length());
 					FileUtils.copyFile(f, ex.getResponseBody());
-				} else
-					ex.sendResponseHeaders(404, -1);
+				} else {
+					// as web servers do, the error comes with a page of its own
+					byte[] page = "<html><body>404</body></html>".getBytes("UTF-8");
+					ex.sendResponseHeaders(404, page.length);
+					ex.getResponseBody().write(page);
+				}
 				ex.close();
 			}
 		});
@@ -130,6 +134,30 @@ public class DocumentationJobsTest {
 		} catch (RDSException ex) {
 			assertEquals("Impossibile raggiungere il server di SyncroDocumentazione", ex.getMessage());
 		}
+	}
+
+	@Test
+	public void errorAnswersOfTheServerAreNotTakenForItsFiles() throws Exception {
+		// a server that answers, but not with the documentation: not reachable
+		GUIContext.getInstance().setRemoteDocServer(url() + "/altrove");
+		GUIContext.getInstance().enableDocSync();
+		try {
+			GUIContext.getInstance().isDocSyncUpdated();
+			fail();
+		} catch (RDSException ex) {
+			assertEquals("Impossibile raggiungere il server di SyncroDocumentazione", ex.getMessage());
+		}
+		// a listed page the server lacks stops the download with its error
+		FileUtils.forceDelete(new File(tree, "docsync/lc3/pages/lcr.html"));
+		GUIContext.getInstance().setRemoteDocServer(url());
+		ApplianceGUI.main(new String[0]);
+		final AggiornamentoDialog ad = GuiTestSupport.window(AggiornamentoDialog.class);
+		GuiTestSupport.releaseLater(GuiTestSupport.button(ad, "Scarica"));
+		ErrorDialog ed = GuiTestSupport.window(ErrorDialog.class);
+		assertEquals("Impossibile scaricare documentazione: Error while downloading resource: '" + url()
+				+ "/pages/lcr.html' (HTTP/1.1 404 Not Found)", GuiTestSupport.find(ed.getContentPane(), JTextPane.class).getText());
+		GuiTestSupport.release(GuiTestSupport.button(ed, "Chiudi"));
+		assertTrue(ad.isShowing());
 	}
 
 	@Test

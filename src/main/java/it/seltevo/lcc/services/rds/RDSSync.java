@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ClientConnectionManager;
@@ -21,6 +23,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.util.EntityUtils;
 import org.lobobrowser.html.UserAgentContext;
 import org.lobobrowser.html.gui.HtmlPanel;
 import org.lobobrowser.html.parser.DocumentBuilderImpl;
@@ -77,7 +80,11 @@ public class RDSSync {
     public boolean reachabilityTest() {
         try {
             File remotefile = getRemoteTempRDSFile();
-            downloadResource(remotepath + "/info/testreach", remotefile, 5);
+            try {
+                downloadResource(remotepath + "/info/testreach", remotefile, 5);
+            } finally {
+                remotefile.delete();
+            }
             return true;
         } catch (Exception ex) {
             return false;
@@ -108,11 +115,16 @@ public class RDSSync {
         // Reset progress status
         progressStatus.set(0);
         // Kill old local path
-        localpath.delete();
+        FileUtils.deleteQuietly(localpath);
         localpath.mkdirs();
         File remotefile = getRemoteTempRDSFile();
-        downloadResource(remotepath + "/info/rds.list", remotefile, 20);
-        List<String> lfiles = getResourceList(remotefile);
+        List<String> lfiles;
+        try {
+            downloadResource(remotepath + "/info/rds.list", remotefile, 20);
+            lfiles = getResourceList(remotefile);
+        } finally {
+            remotefile.delete();
+        }
         // Download each file in the remote list
         int cnt = 0;
         for (String resource : lfiles) {
@@ -193,8 +205,12 @@ public class RDSSync {
      */
     public Integer getRemoteVersion() throws RDSException {
         File remoteFile = getRemoteTempRDSFile();
-        downloadResource(remotepath + "/info/rds.list", remoteFile, 20);
-        return checkVersion(remoteFile);
+        try {
+            downloadResource(remotepath + "/info/rds.list", remoteFile, 20);
+            return checkVersion(remoteFile);
+        } finally {
+            remoteFile.delete();
+        }
     }
     
     /**
@@ -216,8 +232,9 @@ public class RDSSync {
                 int rdcnt = 0;
                 String line = null;
                 while ((line = br.readLine()) != null) {
-                    if (rdcnt != 0) {
-                        // The heading file header is not part of the resource list
+                    if (rdcnt != 0 && line.trim().length() > 0) {
+                        // The heading file header is not part of the resource list, blank lines
+                        // name no resource
                         reslist.add(line);
                     }
                     ++rdcnt;
@@ -244,10 +261,16 @@ public class RDSSync {
     private void downloadResource(final String remoteResource, final File destinationFile, final int timeout) throws RDSException {
         httpclient.getParams().setIntParameter("http.socket.timeout", new Integer(timeout * 1000));
         HttpGet httpget = new HttpGet(remoteResource);
-        HttpResponse response;
+        HttpResponse response = null;
         FileOutputStream out = null;
         try {
             response = httpclient.execute(httpget);
+            // An error answer is not the resource
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new RDSException(
+                        "Error while downloading resource: '" + remoteResource + "' (" + response.getStatusLine() + ")",
+                        RDSException.MISSING_REMOTE_RESOURCE);
+            }
             // Write to file
             out = new FileOutputStream(destinationFile);
             IOUtils.copy(response.getEntity().getContent(), out);
@@ -256,6 +279,10 @@ public class RDSSync {
                     "Error while downloading resource: '" + remoteResource + "'");
         } finally {
             IOUtils.closeQuietly(out);
+            // Releases the connection also when the answer was not read
+            if (response != null) {
+                EntityUtils.consumeQuietly(response.getEntity());
+            }
         }
     }
     
