@@ -12,7 +12,7 @@ public class CPSRoutingRouteHandler implements FormHandler<CPSRoutingRuleInput> 
     @Override
     public void setFormValue(CPSRoutingRuleInput x, Object object) {
         // A List is copied element by element; anything else is wrapped as a single rule. A null
-        // object gives a one-element list holding null, and a non-rule element fails the cast.
+        // object gives an empty list, and a non-rule element fails the cast.
         if (object instanceof List) {
             List<CPSRoutingRule> rr = new ArrayList<>();
             List<Object> ll = (List<Object>) object;                
@@ -22,7 +22,9 @@ public class CPSRoutingRouteHandler implements FormHandler<CPSRoutingRuleInput> 
             x.setValue(rr);
         } else {
             List<CPSRoutingRule> rr = new ArrayList<>();
-            rr.add((CPSRoutingRule) object);
+            if (object != null) {
+                rr.add((CPSRoutingRule) object);
+            }
             x.setValue(rr);
         }
     }

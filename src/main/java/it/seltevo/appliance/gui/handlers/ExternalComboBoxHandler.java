@@ -29,27 +29,26 @@ public abstract class ExternalComboBoxHandler<MODELHANDLER extends GenericDao> i
     @SuppressWarnings("unchecked")
     public void setFormValue(JComboBox x, Object value) {
         SMMField smf = this.gdao.getPrimaryKey();
-        // Keys are selected directly; they match only if the items are keys.
+        // The items are model objects (see getComponent): a key selects the model it reads.
         if (smf.getFieldType().isInstance(value)) {
-            x.setSelectedItem(value);
-        } else if (gdao.getModelType().isInstance(value)) {
             try {
-                // Model objects are reduced to their key before selecting. Errors are swallowed
-                // and the selection stays as it was.
-                x.setSelectedItem(smf.getGetter().invoke(value));
+                x.setSelectedItem(gdao.getElement((Integer) value));
             } catch (Exception ex) {
-                
+                x.setSelectedItem(null);
             }
+        } else if (gdao.getModelType().isInstance(value)) {
+            // Model objects select the item equal to them.
+            x.setSelectedItem(value);
         } else {
             try {
-                // Fallback: build a key through a String constructor. A null value throws here and
-                // is swallowed.
+                // Fallback: build a key through a String constructor. A null value, or one that
+                // gives no key, throws here and clears the selection.
                 Constructor c = smf.getFieldType().getConstructor(String.class);
                 if (c != null) {
-                    x.setSelectedItem(c.newInstance(value.toString()));
+                    x.setSelectedItem(gdao.getElement((Integer) c.newInstance(value.toString())));
                 }
             } catch (Exception ex) {
-                
+                x.setSelectedItem(null);
             }
         }
 

@@ -12,7 +12,7 @@ public class LCRRoutingRouteHandler implements FormHandler<LCRRoutingRuleInput> 
     @Override
     public void setFormValue(LCRRoutingRuleInput x, Object object) {
         // A List is copied element by element; anything else is wrapped as a single rule. A null
-        // object gives a one-element list holding null.
+        // object gives an empty list.
         if (object instanceof List) {
             List<LCRRoutingRule> rr = new ArrayList<>();
             List<Object> ll = (List<Object>) object;                
@@ -22,7 +22,9 @@ public class LCRRoutingRouteHandler implements FormHandler<LCRRoutingRuleInput> 
             x.setValue(rr);
         } else {
             List<LCRRoutingRule> rr = new ArrayList<>();
-            rr.add((LCRRoutingRule) object);
+            if (object != null) {
+                rr.add((LCRRoutingRule) object);
+            }
             x.setValue(rr);
         }
     }
