@@ -47,6 +47,7 @@ public class AccessGroupList extends StandardListPanel<AccessGroup>{
             return acdao.getFullElements();
         } catch (SMMException ex) {
             Logger.getLogger(AccessGroupList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             return null;
         }
     }
@@ -78,15 +79,14 @@ public class AccessGroupList extends StandardListPanel<AccessGroup>{
             try{
                 AccessGroup tu=acdao.getFullElement(new Integer(x[0].toString()));
                 if(tu!=null){
-                // Opened with edit=false even though it loads an existing group. The form's
-                // isEditMode is then false when saving.
-                AccessGroupUserForm tuform=new AccessGroupUserForm(false);
+                AccessGroupUserForm tuform=new AccessGroupUserForm(true);
                 tuform.setModelValue(tu);
                 tuform.setRefreshRunnable(getRefreshRunnable());
                 getNewFrame(tuform).setVisible(true);
                 }
             }catch(SMMException ex){
                 ex.printStackTrace();
+                putErrorMessage(ex.getMessage());
             }
             
             
@@ -94,14 +94,14 @@ public class AccessGroupList extends StandardListPanel<AccessGroup>{
     }
 
     /**
-     * A DAO failure is only printed, so the caller sees no DeletionException from it.
+     * A DAO failure is passed on as DeletionException.
      */
     protected void deleteElement(Object[] arr) throws DeletionException {
         if(arr!=null && arr.length>0){
             try {
                 acdao.deleteByPk(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
-                ex.printStackTrace();
+                throw new DeletionException(ex.getMessage());
             }
         }
     }

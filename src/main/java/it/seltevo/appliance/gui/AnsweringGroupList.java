@@ -43,6 +43,7 @@ public class AnsweringGroupList extends StandardListPanel<AnsweringGroup>{
             return acdao.getCompleteElements();
         } catch (SMMException ex) {
             Logger.getLogger(AnsweringGroupList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             return null;
         }
     }
@@ -80,20 +81,21 @@ public class AnsweringGroupList extends StandardListPanel<AnsweringGroup>{
                }
             }catch(SMMException ex){
                 ex.printStackTrace();
+                putErrorMessage(ex.getMessage());
             }
             
         }
     }
 
     /**
-     * A DAO failure is only printed, so the caller sees no DeletionException from it.
+     * A DAO failure is passed on as DeletionException.
      */
     protected void deleteElement(Object[] arr) throws DeletionException {
         if(arr!=null && arr.length>0){
             try {
                 acdao.deleteByPk(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
-                ex.printStackTrace();
+                throw new DeletionException(ex.getMessage());
             }
         }
     }

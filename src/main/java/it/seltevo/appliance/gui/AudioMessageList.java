@@ -262,7 +262,8 @@ StandardListPanel<it.seltevo.lats.models.AudioMessage>{
         try {
             return audao.getAllElements();
         } catch (SMMException ex) {
-            Logger.getLogger(TelephonyUserList.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(AudioMessageList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             return null;
         }
     }
@@ -298,6 +299,7 @@ StandardListPanel<it.seltevo.lats.models.AudioMessage>{
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
+                putErrorMessage(ex.getMessage());
             }
         }
     }
@@ -308,7 +310,7 @@ StandardListPanel<it.seltevo.lats.models.AudioMessage>{
             try {
                 audao.deleteByPk(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
-                ex.printStackTrace();
+                throw new DeletionException(ex.getMessage());
             }
         }
     }

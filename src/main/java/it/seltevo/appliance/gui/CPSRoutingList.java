@@ -58,9 +58,8 @@ public class CPSRoutingList extends StandardListPanel<CPSRouting>
         // must handle null.
         try { return lcrdao.getAllCPSRouting(); }
         catch (SMMException ex) {
-            // The logger is named after AccessGroupList, not this class, so these errors appear
-            // under that logger's name.
-            Logger.getLogger(AccessGroupList.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(CPSRoutingList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             return null;
         }
     }
@@ -105,7 +104,7 @@ public class CPSRoutingList extends StandardListPanel<CPSRouting>
                     getNewFrame(tuform).setVisible(true);
                 }
             }
-            catch (SMMException ex) { ex.printStackTrace(); }
+            catch (SMMException ex) { ex.printStackTrace(); putErrorMessage(ex.getMessage()); }
         }
     }
 
@@ -117,10 +116,9 @@ public class CPSRoutingList extends StandardListPanel<CPSRouting>
     {
         if (arr!=null && arr.length>0)
         {
-            // Deletion failures from the DAO are only printed, so the caller sees the deletion as
-            // done.
+            // Deletion failures from the DAO are passed on as DeletionException.
             try { lcrdao.deleteByPk(new Integer(arr[0].toString())); }
-            catch (SMMException ex) { ex.printStackTrace(); }
+            catch (SMMException ex) { throw new DeletionException(ex.getMessage()); }
         }
     }
     

@@ -73,6 +73,7 @@ public class ICMSList extends StandardListPanel<ICMSInstancesArchive>
         }
         catch (SMMException ex) {
             Logger.getLogger(ICMSList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             // A DAO failure is logged and yields null instead of an empty list.
             return null;
         }
@@ -131,7 +132,7 @@ public class ICMSList extends StandardListPanel<ICMSInstancesArchive>
                     getNewFrame(tuform).setVisible(true);
                 }
             }
-            catch (SMMException ex) { ex.printStackTrace(); }
+            catch (SMMException ex) { ex.printStackTrace(); putErrorMessage(ex.getMessage()); }
         }
     }
 
@@ -143,10 +144,10 @@ public class ICMSList extends StandardListPanel<ICMSInstancesArchive>
     {
         if (arr!=null && arr.length>0) {
             // Deletion goes through the ICMS manager rather than the archive DAO; failures are
-            // only printed.
+            // passed on as DeletionException.
             try { GUIContext.getInstance().getICMSManager().deleteICMSInstanceById(new Integer(arr[0].toString())); }
-            catch (SMMException ex) { ex.printStackTrace(); }
-            catch (SMMValidationException vex) { vex.printStackTrace(); }
+            catch (SMMException ex) { throw new DeletionException(ex.getMessage()); }
+            catch (SMMValidationException vex) { throw new DeletionException(vex.getMessage()); }
         }
     }
     

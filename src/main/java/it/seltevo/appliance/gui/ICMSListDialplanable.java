@@ -72,6 +72,7 @@ public class ICMSListDialplanable extends StandardListPanel<ICMSInstancesArchive
         }
         catch (SMMException ex) {
             Logger.getLogger(ICMSListDialplanable.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             // A DAO failure is logged and yields null, not an empty list.
             return null;
         }
@@ -132,7 +133,7 @@ public class ICMSListDialplanable extends StandardListPanel<ICMSInstancesArchive
                     getNewFrame(tuform).setVisible(true);
                 }
             }
-            catch (SMMException ex) { ex.printStackTrace(); }
+            catch (SMMException ex) { ex.printStackTrace(); putErrorMessage(ex.getMessage()); }
         }
     }
 
@@ -143,11 +144,11 @@ public class ICMSListDialplanable extends StandardListPanel<ICMSInstancesArchive
     protected void deleteElement(Object[] arr) throws DeletionException
     {
         if (arr!=null && arr.length>0) {
-            // Deletion is delegated to the ICMS manager; both exception types are printed and not
-            // passed on as DeletionException.
+            // Deletion is delegated to the ICMS manager; both exception types are passed on as
+            // DeletionException.
             try { GUIContext.getInstance().getICMSManager().deleteICMSInstanceById(new Integer(arr[0].toString())); }
-            catch (SMMException ex) { ex.printStackTrace(); }
-            catch (SMMValidationException ex) { ex.printStackTrace(); }
+            catch (SMMException ex) { throw new DeletionException(ex.getMessage()); }
+            catch (SMMValidationException ex) { throw new DeletionException(ex.getMessage()); }
         }
     }
     

@@ -39,6 +39,7 @@ public class InternalDialplanList extends StandardListPanel<DialplanableElementV
             return acdao.getAllValueObjects();
         } catch (SMMException ex) {
             Logger.getLogger(InternalDialplanList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
         }
         // Reached only after a DAO failure, which is logged; callers get null, not an empty list.
         return null;
@@ -79,6 +80,7 @@ public class InternalDialplanList extends StandardListPanel<DialplanableElementV
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
+                putErrorMessage(ex.getMessage());
             }
         }
     }
@@ -91,12 +93,12 @@ public class InternalDialplanList extends StandardListPanel<DialplanableElementV
                 // NumberFormatException and printed, so the delete silently does nothing.
                 DialplanableElementVO devo=acdao.getValueObject(new Integer((String)arr[0]));
                 if (devo!=null) {
-                    // An id with no matching row is skipped without error, and DAO failures are
-                    // only printed, so DeletionException is never raised from this body.
+                    // An id with no matching row is skipped without error; DAO failures are
+                    // passed on as DeletionException.
                     acdao.deleteDialplanableElementVO(devo);
                 }
             } catch (SMMException ex) {
-                ex.printStackTrace();
+                throw new DeletionException(ex.getMessage());
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package it.seltevo.appliance.gui;
 
 import it.seltevo.appliance.gui.panels.ErrorDialog;
+import it.seltevo.appliance.gui.panels.OkDialog;
 import it.seltevo.appliance.gui.sys.GUIContext;
 import it.seltevo.lcc.objects.NetConfig;
 import it.seltevo.lcc.objects.NetInterface;
@@ -184,9 +185,9 @@ public class LCCRemoteNetworkConfiguration extends javax.swing.JPanel {
         });
 
         applyButton.setText("Modifica");
-        applyButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseReleased(java.awt.event.MouseEvent evt) {
-                applyButtonMouseReleased(evt);
+        applyButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                applyButtonActionPerformed(evt);
             }
         });
 
@@ -255,7 +256,7 @@ public class LCCRemoteNetworkConfiguration extends javax.swing.JPanel {
      * Builds a fresh NetConfig from the fields. For a non-WAN interface the gateway and DHCP flag
      * are left at NetConfig defaults.
      */
-    private void applyButtonMouseReleased(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_applyButtonMouseReleased
+    private void applyButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_applyButtonActionPerformed
         NetConfig cfg = new NetConfig();
         if (nif.getWanInterface()) {
             cfg.setDefaultgw(defaultGw.getText());
@@ -269,7 +270,7 @@ public class LCCRemoteNetworkConfiguration extends javax.swing.JPanel {
         if (!GUIContext.getInstance().getIpdnsschedopsvirtual()) {
             try {
                 GUIContext.getInstance().getLCCStub().configureInterfaceBySymbol(nif.getSymbol(), cfg);
-                new ErrorDialog(getParentUntilFrame(), "Comando Eseguito Con Successo").setVisible(true);
+                new OkDialog(getParentUntilFrame(), "Comando Eseguito Con Successo").setVisible(true);
                 closeFrame();
             } catch (Exception ex) {
                 new ErrorDialog(getParentUntilFrame(), "Errore durante l'esecuzione del Comando").setVisible(true);
@@ -281,7 +282,7 @@ public class LCCRemoteNetworkConfiguration extends javax.swing.JPanel {
         // Runs on every path, so after a remote call closeFrame is invoked twice; the second call
         // finds the frame already disposed.
         closeFrame();
-    }//GEN-LAST:event_applyButtonMouseReleased
+    }//GEN-LAST:event_applyButtonActionPerformed
 
     /**
      * Keeps field editability in step with the checkbox, also when the constructor selects it

@@ -41,7 +41,8 @@ public class LCRRoutingList extends StandardListPanel<LCRRouting> {
         try {
             return lcrdao.getAllLCRRouting();
         } catch (SMMException ex) {
-            Logger.getLogger(AccessGroupList.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(LCRRoutingList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
         }
         return null;
     }
@@ -80,17 +81,17 @@ public class LCRRoutingList extends StandardListPanel<LCRRouting> {
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
+                putErrorMessage(ex.getMessage());
             }
         }
     }
     
     @Override
     protected void deleteElement(Object[] arr) throws DeletionException {
-        // Only the first element, the id, is used; DAO errors are printed and not turned into
-        // DeletionException.
+        // Only the first element, the id, is used; DAO errors are passed on as DeletionException.
         if (arr != null && arr.length > 0) {
             try { lcrdao.deleteByPk(new Integer(arr[0].toString())); }
-            catch (SMMException ex) { ex.printStackTrace();}
+            catch (SMMException ex) { throw new DeletionException(ex.getMessage()); }
         }
     }
 

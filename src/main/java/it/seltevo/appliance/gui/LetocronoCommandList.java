@@ -46,6 +46,7 @@ public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
             return acdao.getAllElements();
         } catch (SMMException ex) {
             Logger.getLogger(LetocronoCommandList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             return null;
         }
     }
@@ -84,6 +85,7 @@ public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
+                putErrorMessage(ex.getMessage());
             }
         }
     }
@@ -92,11 +94,9 @@ public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
     protected void deleteElement(Object[] arr) throws DeletionException {
         if (arr != null && arr.length > 0) {
             try {
-                // A failed deletion is only printed; DeletionException is never thrown from this
-                // body, so the caller sees the delete as done.
                 acdao.deleteByPk(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
-                ex.printStackTrace();
+                throw new DeletionException(ex.getMessage());
             }
         }
     }

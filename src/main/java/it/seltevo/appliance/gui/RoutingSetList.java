@@ -45,6 +45,7 @@ public class RoutingSetList extends StandardListPanel<RoutingSet> {
             return tudao.getAllRoutingSets();
         } catch (SMMException ex) {
             Logger.getLogger(RoutingSetList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             return null;
         }
     }
@@ -81,6 +82,7 @@ public class RoutingSetList extends StandardListPanel<RoutingSet> {
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
+                putErrorMessage(ex.getMessage());
             }
         }
     }
@@ -89,11 +91,9 @@ public class RoutingSetList extends StandardListPanel<RoutingSet> {
     protected void deleteElement(Object[] arr) throws DeletionException {
         if (arr != null && arr.length > 0) {
             try {
-                // SMMException is printed and swallowed, so no DeletionException reaches the
-                // caller.
                 tudao.deleteRoutingSetById(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
-                ex.printStackTrace();
+                throw new DeletionException(ex.getMessage());
             }
         }
     }

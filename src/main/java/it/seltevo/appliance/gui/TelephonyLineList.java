@@ -47,6 +47,7 @@ public class TelephonyLineList extends StandardListPanel<TelephonyLine> {
             return tudao.getAllFullObjects();
         } catch (SMMException ex) {
             Logger.getLogger(TelephonyLineList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             return null;
         }
     }
@@ -86,6 +87,7 @@ public class TelephonyLineList extends StandardListPanel<TelephonyLine> {
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
+                putErrorMessage(ex.getMessage());
             }
         }
     }
@@ -94,11 +96,9 @@ public class TelephonyLineList extends StandardListPanel<TelephonyLine> {
     protected void deleteElement(Object[] arr) throws DeletionException {
         if (arr != null && arr.length > 0) {
             try {
-                // SMMException is printed and swallowed, so the caller never gets a
-                // DeletionException.
                 tudao.deleteByPk(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
-                ex.printStackTrace();
+                throw new DeletionException(ex.getMessage());
             }
         }
     }

@@ -46,6 +46,7 @@ public class TelephonyUserList extends StandardListPanel<TelephonyUser> {
             return tudao.getFullElements();
         } catch (SMMException ex) {
             Logger.getLogger(TelephonyUserList.class.getName()).log(Level.SEVERE, null, ex);
+            putErrorMessage(ex.getMessage());
             return null;
         }
     }
@@ -83,6 +84,7 @@ public class TelephonyUserList extends StandardListPanel<TelephonyUser> {
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
+                putErrorMessage(ex.getMessage());
             }
         }
     }
@@ -91,11 +93,9 @@ public class TelephonyUserList extends StandardListPanel<TelephonyUser> {
     protected void deleteElement(Object[] arr) throws DeletionException {
         if (arr != null && arr.length > 0) {
             try {
-                // Failures are printed and swallowed, so DeletionException is never thrown from
-                // this body.
                 tudao.deleteByPk(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
-                ex.printStackTrace();
+                throw new DeletionException(ex.getMessage());
             }
         }
     }

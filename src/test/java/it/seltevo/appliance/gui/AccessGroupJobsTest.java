@@ -10,6 +10,7 @@ import com.muscariello.smm.GenericDao;
 import it.seltevo.appliance.gui.panels.WarningDialog;
 import it.seltevo.lats.dao.AccessGroupDao;
 import it.seltevo.lats.dao.LCRRoutingDao;
+import it.seltevo.lats.models.AccessGroup;
 import it.seltevo.lats.models.LCRRouting;
 
 import java.awt.Container;
@@ -60,7 +61,6 @@ public class AccessGroupJobsTest {
 		waitRows(table, 2);
 		assertEquals("lcr1", table.getValueAt(0, 2));
 		assertNull(dao.getFullElement(2).getRoutingMethod());
-
 		// Edit "esterni": filled in, given the LCR rule
 		Object before = table.getModel();
 		select(table, 1, 1);
@@ -79,6 +79,19 @@ public class AccessGroupJobsTest {
 		release(button(list, "-"));
 		waitRows(table, 0);
 		assertTrue(dao.getFullElements().isEmpty());
+
+		// "Agg." pressed twice in a row: the two loads still show each group once
+		for (int i = 0; i < 200; i++) {
+			AccessGroup g = new AccessGroup();
+			g.setGroupName("gruppo" + i);
+			dao.save(g);
+		}
+		Object loaded = table.getModel();
+		release(button(list, "Agg."));
+		release(button(list, "Agg."));
+		waitRefill(table, loaded, 200);
+		Thread.sleep(1000);
+		assertEquals(200, table.getRowCount());
 		list.dispose();
 	}
 }

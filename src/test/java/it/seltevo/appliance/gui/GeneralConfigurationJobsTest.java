@@ -41,11 +41,16 @@ public class GeneralConfigurationJobsTest {
 	@Test
 	public void settingChangedSavedAndReadBack() throws Exception {
 		freshContext();
-		BaseFrame f = open();
+		final BaseFrame f = open();
 		assertEquals("0", ((JTextField) labelled(f, PREFIX)).getText());
 		assertEquals("italiano", ((JComboBox) labelled(f, LANGUAGE)).getSelectedItem());
 		type(f, "9");
-		release(button(f, "Salva"));
+		// "Salva" pressed from the keyboard
+		onEdt(new Runnable() {
+			public void run() {
+				button(f, "Salva").doClick();
+			}
+		});
 		assertFalse(f.isShowing());
 		f.dispose();
 

@@ -1,5 +1,6 @@
 package it.seltevo.appliance.gui;
 
+import it.seltevo.appliance.gui.panels.ErrorDialog;
 import it.seltevo.appliance.gui.sys.GUIContext;
 
 import java.awt.Component;
@@ -7,12 +8,15 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -209,5 +213,20 @@ public class GuiTestSupport {
 				table.setRowSelectionInterval(from, to);
 			}
 		});
+	}
+
+	/**
+	 * "-" on the selected rows while another program holds the database: the error the list
+	 * shows, its dialog closed once the database is free again.
+	 */
+	public static String deleteWhileLocked(Container list) throws Exception {
+		Connection other = DriverManager.getConnection("jdbc:sqlite:gui.sqlite");
+		other.createStatement().execute("BEGIN EXCLUSIVE");
+		release(button(list, "-"));
+		ErrorDialog ed = window(ErrorDialog.class);
+		other.close();
+		String text = find(ed.getContentPane(), JTextPane.class).getText();
+		release(button(ed, "Chiudi"));
+		return text;
 	}
 }

@@ -12,6 +12,7 @@ import it.seltevo.appliance.gui.panels.ObjResolverComboBox;
 import it.seltevo.appliance.gui.sys.GUIContext;
 import it.seltevo.lats.dao.AnsweringGroupDao;
 import it.seltevo.lats.dao.AudioMessageDao;
+import it.seltevo.lats.icms.ICMSConfigValue;
 import it.seltevo.lats.models.AnsweringGroup;
 import it.seltevo.lats.models.AudioMessage;
 
@@ -85,17 +86,31 @@ public class ICMSJobsTest {
 		Integer id = Integer.valueOf(String.valueOf(table.getValueAt(0, 0)));
 		assertEquals(g2, ctx.getICMSManager().loadICMSInstance(id).getConfiguration().get(0).getScalarValue());
 
-		// The inbound-rule editor of a new line offers both rules
+		// The inbound-rule editor of a new line offers both rules; the line saved with regola1
 		BaseFrame lines = new BaseFrame(new TelephonyLineList(), "pages/tellines.html");
 		release(button(lines, "+"));
-		Window line = windowWith(TelephonyLineForm.class);
-		pick(line, "regola1");
+		final Window line = windowWith(TelephonyLineForm.class);
 		pick(line, "regola2");
+		pick(line, "regola1");
+		onEdt(new Runnable() {
+			public void run() {
+				((JTextField) labelled(line, "Nome")).setText("linea1");
+				button(line, "Salva").doClick();
+			}
+		});
 		lines.dispose();
 
+		// regola1 is used by the line: its deletion is refused with the reason, the rows stay
+		before = table.getModel();
 		select(table, 0, 1);
+		releaseLater(button(list, "-"));
+		ErrorDialog ed = window(ErrorDialog.class);
+		assertTrue(find(ed.getContentPane(), JTextPane.class).getText().startsWith("regola usata dalla linea"));
+		release(button(ed, "Chiudi"));
+		waitRefill(table, before, 2);
+		select(table, 1, 1);
 		release(button(list, "-"));
-		waitRows(table, 0);
+		waitRows(table, 1);
 		list.dispose();
 	}
 
@@ -113,15 +128,32 @@ public class ICMSJobsTest {
 		pick(form, "benvenuto");
 		final Container keys = (Container) labelled(form, "Interni dei tasti 1, 2, ...");
 		release(button(keys, "+"));
+		final JTextField wait = (JTextField) labelled(form, "Attesa della scelta (secondi)");
 		onEdt(new Runnable() {
 			public void run() {
 				find(keys, JTextField.class).setText("201");
-				((JTextField) labelled(form, "Attesa della scelta (secondi)")).setText("5");
+				wait.setText("cinque");
 			}
 		});
+		// a number that is not one is refused, one typed with spaces is taken
+		releaseLater(button(form, "Salva"));
+		ErrorDialog ed = window(ErrorDialog.class);
+		assertTrue(find(ed.getContentPane(), JTextPane.class).getText().contains("Valore non valido: 'cinque'"));
+		release(button(ed, "Chiudi"));
+		wait.setText(" 5 ");
 		release(button(form, "Salva"));
 		waitRows(table, 1);
 		assertEquals("menu1", table.getValueAt(0, 2));
+		Integer id = Integer.valueOf(String.valueOf(table.getValueAt(0, 0)));
+		Object saved = null;
+		for (ICMSConfigValue v : GUIContext.getInstance().getICMSManager().loadICMSInstance(id).getConfiguration())
+			if (v.getParameterName().equals("icms.ivr.attesa"))
+				saved = v.getScalarValue();
+		assertEquals(5, saved);
+		Object before = table.getModel();
+		select(table, 0, 0);
+		assertTrue(deleteWhileLocked(list).contains("database is locked"));
+		waitRefill(table, before, 1);
 		select(table, 0, 0);
 		release(button(list, "-"));
 		waitRows(table, 0);

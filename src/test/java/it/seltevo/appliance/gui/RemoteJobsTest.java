@@ -8,6 +8,7 @@ import static it.seltevo.appliance.gui.GuiTestSupport.release;
 import static it.seltevo.appliance.gui.GuiTestSupport.releaseLater;
 import static it.seltevo.appliance.gui.GuiTestSupport.select;
 import static it.seltevo.appliance.gui.GuiTestSupport.waitFor;
+import static it.seltevo.appliance.gui.GuiTestSupport.waitRefill;
 import static it.seltevo.appliance.gui.GuiTestSupport.waitRows;
 import static it.seltevo.appliance.gui.GuiTestSupport.window;
 import static it.seltevo.appliance.gui.GuiTestSupport.windowWith;
@@ -239,7 +240,7 @@ public class RemoteJobsTest {
 		f.get(0).setText("127.0.1.7");
 		f.get(1).setText("255.255.0.0");
 		releaseLater(button(n, "Modifica"));
-		assertTrue(closeWith(ErrorDialog.class).contains("Comando Eseguito Con Successo"));
+		assertTrue(closeWith(OkDialog.class).contains("Comando Eseguito Con Successo"));
 		NetConfig now = appliance.getNetworkInterfaces().get(1).getCurrentConfigValues();
 		assertEquals("127.0.1.7", now.getAddress());
 		assertEquals("255.255.0.0", now.getNetmask());
@@ -270,7 +271,7 @@ public class RemoteJobsTest {
 			release(button(p, "Aggiungi"));
 		}
 		releaseLater(button(p, "Salva"));
-		assertTrue(closeWith(ErrorDialog.class).contains("Comando Eseguito Con Successo"));
+		assertTrue(closeWith(OkDialog.class).contains("Comando Eseguito Con Successo"));
 		assertEquals(Arrays.asList("127.0.0.2", "127.0.0.3"), appliance.getNameservers());
 	}
 
@@ -445,11 +446,21 @@ public class RemoteJobsTest {
 			// the form then offers to add the command to the dial plan
 			release(button(window(DialplanAdd.class), "No"));
 		}
+		final Object loaded = table.getModel();
 		release(button(f, "Agg."));
-		waitRows(table, 2);
-		int col = table.getColumnModel().getColumnIndex("elementId");
-		assertEquals("OUT3", table.getValueAt(0, col));
-		assertEquals("OUT1", table.getValueAt(1, col));
+		waitRefill(table, loaded, 2);
+		// the reload of the last save may still follow: the names are waited for
+		final JTable shown = table;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				try {
+					int col = shown.getColumnModel().getColumnIndex("elementId");
+					return "OUT3".equals(shown.getValueAt(0, col)) && "OUT1".equals(shown.getValueAt(1, col));
+				} catch (RuntimeException reloading) {
+					return false;
+				}
+			}
+		});
 	}
 
 	/** Connects as the connection dialog does, to the stand-in with the right password. */

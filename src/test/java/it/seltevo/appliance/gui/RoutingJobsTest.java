@@ -8,8 +8,11 @@ import com.muscariello.smm.GenericDao;
 import it.seltevo.appliance.gui.panels.StandardFormPanel;
 import it.seltevo.appliance.gui.panels.WarningDialog;
 import it.seltevo.lats.RoutingSet;
+import it.seltevo.lats.dao.LCRRoutingDao;
 import it.seltevo.lats.dao.LineRoutingSetElementDao;
 import it.seltevo.lats.dao.TelephonyLineDao;
+import it.seltevo.lats.models.LCRRouting;
+import it.seltevo.lats.models.LCRRoutingRule;
 import it.seltevo.lats.models.LineRoutingSetElement;
 import it.seltevo.lats.models.TelephonyLine;
 
@@ -160,6 +163,31 @@ public class RoutingJobsTest {
 	public void lcrRoutingsWithPrefixRules() throws Exception {
 		freshContext();
 		prefixRules(new LCRRoutingList(), "pages/lcr.html", LCRRoutingForm.class, "Regole LCR");
+	}
+
+	@Test
+	public void lcrRulesStoredTwiceForAPrefixAreRemovedTogether() throws Exception {
+		freshContext();
+		LCRRouting routing = new LCRRouting();
+		routing.setName("uno");
+		for (String p : new String[] { "39", "39", "44" }) {
+			LCRRoutingRule rule = new LCRRoutingRule();
+			rule.setPrefix(p);
+			routing.getLcrroutes().add(rule);
+		}
+		GenericDao.genericDaoForClass(LCRRoutingDao.class).saveFull(routing);
+		list = new BaseFrame(new LCRRoutingList(), "pages/lcr.html");
+		list.setVisible(true);
+		table = find(list.getContentPane(), JTable.class);
+		waitRows(table, 1);
+		release(button(list, "Edit"));
+		final Container rules = (Container) labelled(windowWith(LCRRoutingForm.class), "Regole LCR");
+		JTable shown = find(rules, JTable.class);
+		select(shown, 0, 0);
+		release(button(rules, "-"));
+		assertEquals(1, shown.getRowCount());
+		assertEquals("44", shown.getValueAt(0, 0));
+		list.dispose();
 	}
 
 	@Test

@@ -92,6 +92,13 @@ public class TelephonyLineJobsTest {
 		assertEquals(Boolean.FALSE, dao.getFullObject(1).getUseOutboundProxy());
 		assertEquals("0612345;0612346", dao.getFullObject(1).getAssignedDID());
 
+		// a deletion the database refuses is shown and the lines stay
+		before = table.getModel();
+		select(table, 0, 1);
+		assertTrue(deleteWhileLocked(list).contains("database is locked"));
+		waitRefill(table, before, 2);
+		assertEquals(2, dao.getAllFullObjects().size());
+
 		select(table, 0, 1);
 		release(button(list, "-"));
 		waitRows(table, 0);

@@ -119,8 +119,13 @@ public class TelephonyUserJobsTest {
 		assertEquals("mario2", dao.getFullElement(1).getUsername());
 		assertEquals("10.0.0.2", dao.getFullElement(1).getAllowedHosts());
 
-		// "-" on both rows, once the list is filled again
+		// "-" on both rows, once the list is filled again: refused while the database is locked
 		waitRefill(table, before, 2);
+		final TableModel filled = table.getModel();
+		select(table, 0, 1);
+		assertTrue(deleteWhileLocked(list).contains("database is locked"));
+		waitRefill(table, filled, 2);
+		assertEquals(2, dao.getFullElements().size());
 		select(table, 0, 1);
 		release(button(list, "-"));
 		waitRows(table, 0);

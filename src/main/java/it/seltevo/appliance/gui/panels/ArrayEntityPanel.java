@@ -70,11 +70,12 @@ public abstract class ArrayEntityPanel<E> extends JPanel implements ICMSFormComp
     
 
     /**
-     * Removes the most recently added row; on an empty list size()-1 is -1 and remove throws
-     * IndexOutOfBoundsException.
+     * Removes the most recently added row; an empty list stays as it is.
      */
     private void popLastComponent() {
-        myComponents.remove(myComponents.size()-1);
+        if (!myComponents.isEmpty()) {
+            myComponents.remove(myComponents.size()-1);
+        }
     }
 
     /**
@@ -184,7 +185,6 @@ public abstract class ArrayEntityPanel<E> extends JPanel implements ICMSFormComp
 
     private void delbuttonMouseReleased(MouseEvent evt) {
         System.out.println("REMOVING COMPONENT ");
-        // Pressing "-" with no rows throws from popLastComponent before the layout is refreshed.
         popLastComponent();
         refreshLayout();
     }

@@ -7,6 +7,7 @@ import it.seltevo.appliance.gui.adp2.LetocronoTranslator;
 import it.seltevo.appliance.gui.panels.act.AutodetectPanelActivity;
 
 import java.awt.Color;
+import java.awt.Frame;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.net.InetAddress;
@@ -22,6 +23,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -129,7 +131,9 @@ public abstract class AutodiscoverAbstractPanel extends JPanel  {
             try {
                 discoverClient.setup(null);
             } catch (Exception ex) {
-               
+                // No scan starts on a client that could not be set up.
+                new ErrorDialog((Frame) SwingUtilities.getAncestorOfClass(Frame.class, this), "Impossibile avviare la scansione: " + ex.getMessage()).setVisible(true);
+                return;
             }
             Thread t=new Thread(discoverClient);
             panelAct=new AutodetectPanelActivity(discoverClient, this);

@@ -57,8 +57,10 @@ public class DNSConfiguration extends JPanel {
             }
         } catch(Exception ex) {
             // On any failure an error dialog is shown and the enclosing frame closed; during
-            // construction the panel usually has no parent yet, so the frame is often null.
+            // construction the panel usually has no parent yet, so the frame is often null, and
+            // saving stays disabled so the unread list cannot replace the appliance's.
             new ErrorDialog(getParentUntilFrame(), "Errore durante l'esecuzione del Comando").setVisible(true);
+            saveButton.setEnabled(false);
             closeFrame();
         }
     }
@@ -174,7 +176,7 @@ public class DNSConfiguration extends JPanel {
            if(!GUIContext.getInstance().getIpdnsschedopsvirtual()) {
                try {
                            GUIContext.getInstance().getLCCStub().setNameservers(ns);
-                            new ErrorDialog(getParentUntilFrame(), "Comando Eseguito Con Successo").setVisible(true);
+                            new OkDialog(getParentUntilFrame(), "Comando Eseguito Con Successo").setVisible(true);
                             closeFrame();
                } catch (Exception ex) {
                           new ErrorDialog(getParentUntilFrame(), "Errore durante l'esecuzione del Comando").setVisible(true);

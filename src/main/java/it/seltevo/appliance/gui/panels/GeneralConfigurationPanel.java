@@ -12,6 +12,8 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.PrintStream;
@@ -263,9 +265,9 @@ public class GeneralConfigurationPanel extends JPanel {
         buttonpanel.setBorder(new LineBorder(new Color(0, 0, 0), 1, true));
 
         savebutton.setText("Salva");
-        savebutton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                savebuttonMouseClicked(evt);
+        savebutton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                savebuttonActionPerformed(evt);
             }
         });
 
@@ -355,7 +357,7 @@ public class GeneralConfigurationPanel extends JPanel {
         }
     }
 
-    private void savebuttonMouseClicked(MouseEvent evt) {
+    private void savebuttonActionPerformed(ActionEvent evt) {
 
         Frame frame = getParentUntilFrame();
 

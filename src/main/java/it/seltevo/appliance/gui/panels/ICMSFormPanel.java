@@ -331,9 +331,9 @@ public class ICMSFormPanel extends javax.swing.JPanel {
         buttonpanel.setBorder(new javax.swing.border.LineBorder(new java.awt.Color(0, 0, 0), 1, true));
 
         savebutton.setText("Salva");
-        savebutton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                savebuttonMouseClicked(evt);
+        savebutton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                savebuttonActionPerformed(evt);
             }
         });
 
@@ -415,7 +415,7 @@ public class ICMSFormPanel extends javax.swing.JPanel {
         }
         return (ele != null && ele instanceof Frame) ? ((Frame) ele) : null;
     }
-    private void savebuttonMouseClicked(MouseEvent evt) {
+    private void savebuttonActionPerformed(java.awt.event.ActionEvent evt) {
         // Resolved before saving, so it is still available for error dialogs.
         final Frame c = getParentUntilFrame();
         try {
@@ -471,8 +471,8 @@ public class ICMSFormPanel extends javax.swing.JPanel {
                         text = ("Errore di validazione non specificato per il campo '" + errfname + "': " + vex.getMessage());
                     }
                 } else if (ex instanceof DeletionException) {
-                    //No specific message is built for deletion errors
                     DeletionException dex = (DeletionException) ex;
+                    text = dex.getMessage();
                 } else {
                     // For any other exception the full stack trace becomes the dialog text.
                     StringBuilder sb = new StringBuilder();
@@ -484,7 +484,6 @@ public class ICMSFormPanel extends javax.swing.JPanel {
 
 
                 ex.printStackTrace();
-                // For a DeletionException text stays null, so the message ends in "null".
                 ErrorDialog ed = new ErrorDialog(c, "Impossibile salvare l'elemento: " + text);
                 GUIContext.CentraFinestra(ed);
                 ed.setVisible(true);

@@ -38,11 +38,11 @@ public class NativeICMSField<E> extends JTextField implements ICMSFormComponent<
                 if (text == null || text.trim().isEmpty()) {
                     return null;
                 }
-                // Parses the untrimmed text, so " 5" fails for Integer and is logged as null.
-                return caster.cast(stringConstructor.newInstance(getText()));
+                // Parses the trimmed text, so " 5" gives 5; text that does not parse is refused.
+                return caster.cast(stringConstructor.newInstance(text.trim()));
             } catch (Exception ex) {
                 Logger.getLogger(NativeICMSField.class.getName()).log(Level.SEVERE, null, ex);
-                return null;
+                throw new IllegalArgumentException("Valore non valido: '" + getText() + "'", ex);
             }
 
         } else {
@@ -52,10 +52,8 @@ public class NativeICMSField<E> extends JTextField implements ICMSFormComponent<
 
     @Override
     public void setICMSValue(E x) {
-        // A null leaves the previous text in place instead of clearing it.
-        if (x != null) {
-            setText(x.toString());
-        }
+        // A null clears the text.
+        setText(x != null ? x.toString() : "");
     }
     
 }

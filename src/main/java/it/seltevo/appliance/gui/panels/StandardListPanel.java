@@ -99,18 +99,18 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
     }
 
     /**
-     * The enable flag is not read: the button is always shown and left enabled.
+     * Shows the button with the text when enable is true, hides it otherwise.
      */
     protected void enableCustomButton1(boolean enable, String text)
     {
         additionalButton1.setText(text);
-        additionalButton1.setVisible(true);
+        additionalButton1.setVisible(enable);
     }
 
     protected void enableCustomButton2(boolean enable, String text)
     {
         additionalButton2.setText(text);
-        additionalButton2.setVisible(true);
+        additionalButton2.setVisible(enable);
     }
 
     abstract protected Frame getNewFrame(Object ... params);
@@ -283,11 +283,8 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
             for(Object sobj : mylist)
             {
                 i++;
-                // Divides by size-1, so the last row maps past 100. With 3 elements, i of 1, 2 and
-                // 3 gives 75, 100 and 125. With a single element the divisor is 0, the double
-                // result is infinity, and the int cast gives Integer.MAX_VALUE; JProgressBar
-                // clamps values to its maximum.
-                int progress = (int)(((double)i)/(mylist.size()-1)*50)+50;
+                // With 4 elements, i of 1 to 4 gives 62, 75, 87 and 100.
+                int progress = (int)(((double)i)/mylist.size()*50)+50;
                 // Each element must be an instance of the handled class, or cast throws
                 // ClassCastException, which ends the fill with the rows added so far.
                 HANDLEDTYPE stronzo = (HANDLEDTYPE)myclass.cast(sobj);
@@ -300,12 +297,14 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
     }
 
     /**
-     * Leaves the close button enabled during the load. Any exception from the fill is only
-     * printed, and the buttons are unlocked anyway.
+     * Leaves the close button enabled during the load. The message board is cleared first, and an
+     * exception from the fill is shown there; the buttons are unlocked anyway. One fill runs at a
+     * time.
      */
-    public void refresh()
+    public synchronized void refresh()
     {
         lockButtons(false);
+        clearMessageBoard();
         try
         {
             tableFill();
@@ -313,6 +312,9 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
         catch(Exception ex)
         {
             ex.printStackTrace();
+            progressbar.setString("");
+            progressbar.setStringPainted(false);
+            putErrorMessage(ex.toString());
         }
         // Despite the name, this selects the first row when the table is not empty.
         unselectAll();
@@ -320,8 +322,7 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
     }
 
     /**
-     * Runs the refresh Runnable on a new thread each time, so two quick clicks can run two fills
-     * at once on the same model.
+     * Runs the refresh Runnable on a new thread each time; refresh lets one fill run at a time.
      */
     public void externalRefresh()
     {
@@ -380,7 +381,7 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
      * Also disables the close button while deleting, then reloads the table so removed rows
      * disappear.
      */
-    public void deleteAction()
+    public synchronized void deleteAction()
     {
         lockButtons(true);
         deleteSelectedElements();

@@ -40,8 +40,8 @@ public class AutodetectPanelActivity implements Runnable {
             // Progress is the remaining time over a fixed 20000 ms window, e.g. 5000 ms left gives
             // 25.
             int perc = (int) (((double) timerem / 20000.0) * 100.0);
-            // Integer division happens before widening, so 5500 ms shows as 5.0s, not 5.5s.
-            double secrem = timerem / 1000;
+            // 5500 ms left shows as 5.5s.
+            double secrem = timerem / 1000.0;
             myPanel.setProgress(String.valueOf(secrem)+"s", perc);
             try {
                 Thread.currentThread();

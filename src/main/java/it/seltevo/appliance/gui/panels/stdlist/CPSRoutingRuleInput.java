@@ -211,7 +211,7 @@ public class CPSRoutingRuleInput extends javax.swing.JPanel {
 
     /**
      * Adds a rule for the typed prefix with the selected routing set. Blank input does nothing; a
-     * prefix already present is ignored and the text is left in place.
+     * prefix already present is ignored, unless doubles are allowed, and the text is left in place.
      */
     private void addbuttonMouseReleased(java.awt.event.MouseEvent evt) {
         String text = inputprefisso.getText();
@@ -224,7 +224,7 @@ public class CPSRoutingRuleInput extends javax.swing.JPanel {
             for (CPSRoutingRule r : actualValue) {
                 String prefix = r.getPrefix();
                 // Compares the raw text, so " 12" and "12" count as different prefixes.
-                if (text.equals(prefix)) {
+                if (!allowDoubles && text.equals(prefix)) {
                     found = true;
                 }
             }
@@ -258,11 +258,10 @@ public class CPSRoutingRuleInput extends javax.swing.JPanel {
                         todelete.add(n);
                     }
                 }
-                // Removes by ascending index, so each removal shifts later entries down one; this
-                // is only correct when at most one rule matches, which the unique-prefix rule in
-                // add keeps.
-                for (Integer tod : todelete) {
-                    actualValue.remove(tod.intValue());
+                // Removes from the highest index down, so each removal leaves the lower collected
+                // indexes in place.
+                for (int k = todelete.size() - 1; k >= 0; k--) {
+                    actualValue.remove(todelete.get(k).intValue());
                 }
             }
             refresh();

@@ -249,8 +249,8 @@ public class LCRRoutingRuleInput extends JPanel {
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Adds a rule only for a non-blank prefix that no existing rule has; the match is exact, so
-     * "39" and " 39" count as different prefixes.
+     * Adds a rule only for a non-blank prefix that no existing rule has, unless doubles are
+     * allowed; the match is exact, so "39" and " 39" count as different prefixes.
      */
     private void addbuttonMouseReleased(MouseEvent evt) {//GEN-FIRST:event_addbuttonMouseReleased
         String x = inputprefisso.getText();
@@ -259,11 +259,10 @@ public class LCRRoutingRuleInput extends JPanel {
         
         if (x != null && !x.trim().isEmpty()) {
             
-            // The duplicate check runs whatever allowDoubles is set to.
             for (LCRRoutingRule r : actualValue) {
                 String prefix = r.getPrefix();
 
-                if (x.equals(prefix))
+                if (!allowDoubles && x.equals(prefix))
                     found = true;
             }
             
@@ -299,11 +298,10 @@ public class LCRRoutingRuleInput extends JPanel {
                     }
                 }
                 
-                for (Integer tod : todelete) {
-                    // remove(int) shifts later elements down, so removing several collected
-                    // indexes in ascending order skips the element after each removed one; with
-                    // unique prefixes at most one index is collected.
-                    actualValue.remove(tod.intValue());
+                // remove(int) shifts later elements down, so the collected indexes are removed
+                // from the highest one down.
+                for (int k = todelete.size() - 1; k >= 0; k--) {
+                    actualValue.remove(todelete.get(k).intValue());
                 }
             }
        

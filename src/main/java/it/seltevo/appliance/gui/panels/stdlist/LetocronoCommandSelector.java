@@ -6,6 +6,8 @@ import it.seltevo.letocrono.LetocronoElement;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
 import javax.swing.JCheckBox;
@@ -153,7 +155,7 @@ public class LetocronoCommandSelector extends JPanel {
     }
     
     /**
-     * A failure while fetching elements is ignored and leaves the combo box with whatever was
+     * A failure while fetching elements is logged and leaves the combo box with whatever was
      * added before it.
      */
     private void populate() {
@@ -164,7 +166,7 @@ public class LetocronoCommandSelector extends JPanel {
                 interactiveSelector.addItem(el);
             }
         } catch (Exception ex) {
-            
+            Logger.getLogger(LetocronoCommandSelector.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
     

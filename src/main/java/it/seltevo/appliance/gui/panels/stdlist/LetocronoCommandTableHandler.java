@@ -32,7 +32,7 @@ public class LetocronoCommandTableHandler extends GenericTabHandler {
 
     /**
      * Integer or numeric String values map to the matching element name; an unparsable String
-     * gives null, and an unknown code gives the raw text.
+     * or an unknown code gives the raw text.
      */
     @Override
     public Object getValue(Object e) throws Exception {
@@ -57,7 +57,7 @@ public class LetocronoCommandTableHandler extends GenericTabHandler {
                 for (LetocronoElement el : els) {
                     if(el.getElementId().equals(mycode)) return el.getElementName();
                 }
-           } else return null;
+           } else return elem.toString();
            
            return elem.toString();
                
