@@ -53,12 +53,14 @@ public class APModeConfigPanel extends JPanel {
             eth0Address.setText(GUIContext.getInstance().getVirtualApAddress());
             messaje.setVisible(true);
         } else {
-            // If the stub call throws, the field stays empty and the warning keeps its default
-            // visibility from initComponents.
+            // If the stub call throws, the error is shown, the field stays empty, the warning keeps
+            // its default visibility from initComponents and apply stays disabled.
             try{
                 eth0Address.setText(GUIContext.getInstance().getLCCStub().getAPModeAddress());
                 messaje.setVisible(false);
             } catch(Exception ex){
+                new ErrorDialog(getParentUntilFrame(),"Errore durante l'esecuzione del Comando").setVisible(true);
+                applyButton.setEnabled(false);
             }
         }
         if(isvirt2){
@@ -135,9 +137,9 @@ public class APModeConfigPanel extends JPanel {
         });
 
         applyButton.setText("Modifica");
-        applyButton.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                applyButtonMouseReleased(evt);
+        applyButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                applyButtonActionPerformed(evt);
             }
         });
 
@@ -194,7 +196,7 @@ public class APModeConfigPanel extends JPanel {
         closeFrame();
     }//GEN-LAST:event_cancelButtonMouseReleased
 
-    private void applyButtonMouseReleased(MouseEvent evt) {//GEN-FIRST:event_applyButtonMouseReleased
+    private void applyButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_applyButtonActionPerformed
         try{
             // The live values are read first. If the stub throws, nothing is stored and the error
             // dialog is shown.
@@ -226,7 +228,7 @@ public class APModeConfigPanel extends JPanel {
             closeFrame();
         }
         
-    }//GEN-LAST:event_applyButtonMouseReleased
+    }//GEN-LAST:event_applyButtonActionPerformed
 
 
     // Variables declaration - do not modify//GEN-BEGIN:variables

@@ -68,10 +68,8 @@ public class ApplianceConnectionDialog extends javax.swing.JDialog {
             // dialog.
             Logger.getLogger(ApplianceConnectionDialog.class.getName()).log(Level.SEVERE, null, ex);
             mySerial="Sconosciuto";
-            myVersion="ver. unknown";
+            myVersion="unknown";
         }
-        // myVersion already holds "ver. unknown" on failure, so the label shows "ver. ver.
-        // unknown" in that case.
         connlabel.setText("Connessione a ... "+this.mySerial+" [ver. "+myVersion+"]"+
                 " ("+inet.getHostAddress()+")");
         // The username field is prefilled with the serial; the same text is later also used as the
@@ -169,7 +167,7 @@ public class ApplianceConnectionDialog extends javax.swing.JDialog {
 
     /**
      * Connect is disabled first so a second release cannot register the same appliance twice; it
-     * is re-enabled only on exception, and stays disabled on the unreachable branch.
+     * is re-enabled when the host is unreachable or the connection fails, so the user can retry.
      */
     private void connectButtonMouseReleased(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_connectButtonMouseReleased
         this.connectButton.setEnabled(false);
@@ -197,6 +195,7 @@ public class ApplianceConnectionDialog extends javax.swing.JDialog {
 
             } else {
                 this.connlabel.setText("Irraggiungibile ... "+this.mySerial+" ("+inetadd.getHostAddress()+":"+useport+")");
+                this.connectButton.setEnabled(true);
             }
         } catch (Exception ex) {
             this.connlabel.setText("Errore nella connessione a ... "+this.mySerial+" ("+inetadd.getHostAddress()+") - "+ex.getMessage());

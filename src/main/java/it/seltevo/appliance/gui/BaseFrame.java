@@ -619,8 +619,7 @@ public class BaseFrame extends javax.swing.JFrame  {
     }//GEN-LAST:event_dataoraActionPerformed
 
     /**
-     * Any exception from building or showing the panel is swallowed, so a failure leaves no window
-     * and no message.
+     * An exception from building or showing the panel is shown in an error dialog.
      */
     private void opmanschedActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_opmanschedActionPerformed
         if (GUIContext.getInstance().getLCCStub() != null) {
@@ -628,7 +627,9 @@ public class BaseFrame extends javax.swing.JFrame  {
                 SchedOpsPanel mym = new SchedOpsPanel();
                 GUIContext.getInstance().getNewFrame(mym).setVisible(true); 
             } catch(Exception ex) {
-                
+                ErrorDialog ed=new ErrorDialog(this,"Errore durante l'esecuzione del Comando: "+ex.getMessage());
+                GUIContext.CentraFinestra(ed);
+                ed.setVisible(true);
             }
         } else 
             autodiscovermiActionPerformed(null);

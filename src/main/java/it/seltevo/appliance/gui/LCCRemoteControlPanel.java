@@ -8,8 +8,8 @@ import it.seltevo.lcc.objects.SqliteDBObject;
 
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.BorderFactory;
@@ -69,25 +69,23 @@ public class LCCRemoteControlPanel extends JPanel {
         maintpanel.setBorder(BorderFactory.createTitledBorder("Manutenzione"));
 
         rebootButton.setText("Riavvia");
-        rebootButton.addMouseListener(new MouseAdapter() {
-            // Commands fire on mouse release, not through action listeners, so keyboard activation
-            // of these buttons triggers nothing.
-            public void mouseReleased(MouseEvent evt) {
-                rebootButtonMouseReleased(evt);
+        rebootButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                rebootButtonActionPerformed(evt);
             }
         });
 
         haltButton.setText("Spegni");
-        haltButton.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                haltButtonMouseReleased(evt);
+        haltButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                haltButtonActionPerformed(evt);
             }
         });
 
         latsReboot.setText("Riavvia Sistema Telefonico");
-        latsReboot.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                latsRebootMouseReleased(evt);
+        latsReboot.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                latsRebootActionPerformed(evt);
             }
         });
 
@@ -116,44 +114,44 @@ public class LCCRemoteControlPanel extends JPanel {
         confpanel.setBorder(BorderFactory.createTitledBorder("Configurazione"));
 
         downloadConfig.setText("Scarica Configurazione Appliance");
-        downloadConfig.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                downloadConfigMouseReleased(evt);
+        downloadConfig.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                downloadConfigActionPerformed(evt);
             }
         });
 
         uploadConfig.setText("Carica Configurazione Appliance");
-        uploadConfig.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                uploadConfigMouseReleased(evt);
+        uploadConfig.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                uploadConfigActionPerformed(evt);
             }
         });
 
         donwloadLCConfig.setText("Scarica Configurazione Letocrono");
-        donwloadLCConfig.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                donwloadLCConfigMouseReleased(evt);
+        donwloadLCConfig.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                donwloadLCConfigActionPerformed(evt);
             }
         });
 
         uploadLCConfig.setText("Carica Configurazione Letocrono");
-        uploadLCConfig.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                uploadLCConfigMouseReleased(evt);
+        uploadLCConfig.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                uploadLCConfigActionPerformed(evt);
             }
         });
 
         letocronoForcedHalt.setText("Spegnimento Forzato Server Letocrono");
-        letocronoForcedHalt.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                letocronoForcedHaltMouseReleased(evt);
+        letocronoForcedHalt.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                letocronoForcedHaltActionPerformed(evt);
             }
         });
 
         letocronoForcedReStart.setText("(Ri)Avvio Forzato Server Letocrono");
-        letocronoForcedReStart.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                letocronoForcedReStartMouseReleased(evt);
+        letocronoForcedReStart.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                letocronoForcedReStartActionPerformed(evt);
             }
         });
 
@@ -190,9 +188,9 @@ public class LCCRemoteControlPanel extends JPanel {
                 );
 
         closeButton.setText("Chiudi");
-        closeButton.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                closeButtonMouseReleased(evt);
+        closeButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                closeButtonActionPerformed(evt);
             }
         });
 
@@ -232,7 +230,7 @@ public class LCCRemoteControlPanel extends JPanel {
      * serial and address; any exception from the stub is shown in an error dialog rather than
      * propagated.
      */
-    private void rebootButtonMouseReleased(MouseEvent evt) {
+    private void rebootButtonActionPerformed(ActionEvent evt) {
         Appliance a=GUIContext.getInstance().getCurrentlyConnectedAppliance();
         try {
             GUIContext.getInstance().getLCCStub().systemReboot();
@@ -241,7 +239,7 @@ public class LCCRemoteControlPanel extends JPanel {
             new ErrorDialog(getParentUntilFrame(),"Errore durante l'esecuzione del su: "+a.getSerialNumber()+" ("+a.getInetAddress().getHostAddress()+") - "+ex.toString()).setVisible(true);
         }
     }
-    private void haltButtonMouseReleased(MouseEvent evt) {
+    private void haltButtonActionPerformed(ActionEvent evt) {
         Appliance a=GUIContext.getInstance().getCurrentlyConnectedAppliance();
         try {
             GUIContext.getInstance().getLCCStub().systemHalt();
@@ -250,7 +248,7 @@ public class LCCRemoteControlPanel extends JPanel {
             new ErrorDialog(getParentUntilFrame(),"Errore durante l'esecuzione del su: "+a.getSerialNumber()+" ("+a.getInetAddress().getHostAddress()+") - "+ex.toString()).setVisible(true);
         }
     }
-    private void latsRebootMouseReleased(MouseEvent evt) {
+    private void latsRebootActionPerformed(ActionEvent evt) {
         Appliance a=GUIContext.getInstance().getCurrentlyConnectedAppliance();
         try {
             GUIContext.getInstance().getLCCStub().lccRestart();
@@ -263,7 +261,7 @@ public class LCCRemoteControlPanel extends JPanel {
      * Order matters: the directory must exist before the save, and the GUI database connection is
      * switched only after the file is fully written, so later edits act on this local copy.
      */
-    private void downloadConfigMouseReleased(MouseEvent evt) {
+    private void downloadConfigActionPerformed(ActionEvent evt) {
         Appliance a=GUIContext.getInstance().getCurrentlyConnectedAppliance();
         try {
             SqliteDBObject sqlite=GUIContext.getInstance().getLCCStub().getLCCConfiguration();
@@ -278,7 +276,7 @@ public class LCCRemoteControlPanel extends JPanel {
             new ErrorDialog(getParentUntilFrame(),"Errore durante l'esecuzione del su: "+a.getSerialNumber()+" ("+a.getInetAddress().getHostAddress()+") - "+ex.toString()).setVisible(true);
         }
     }
-    private void uploadConfigMouseReleased(MouseEvent evt) {
+    private void uploadConfigActionPerformed(ActionEvent evt) {
         Appliance a=GUIContext.getInstance().getCurrentlyConnectedAppliance();
         try {
             // Uploads whichever database the GUI is currently connected to, which after a download
@@ -295,7 +293,7 @@ public class LCCRemoteControlPanel extends JPanel {
             new ErrorDialog(getParentUntilFrame(),"Errore durante l'esecuzione del su: "+a.getSerialNumber()+" ("+a.getInetAddress().getHostAddress()+") - "+ex.toString()).setVisible(true);
         }
     }
-    private void donwloadLCConfigMouseReleased(MouseEvent evt) {
+    private void donwloadLCConfigActionPerformed(ActionEvent evt) {
         Appliance a=GUIContext.getInstance().getCurrentlyConnectedAppliance();
         try {
             SqliteDBObject sqlite=GUIContext.getInstance().getLCCStub().getLetocronoConfiguration();
@@ -308,10 +306,10 @@ public class LCCRemoteControlPanel extends JPanel {
             new ErrorDialog(getParentUntilFrame(),"Errore durante l'esecuzione del su: "+a.getSerialNumber()+" ("+a.getInetAddress().getHostAddress()+") - "+ex.toString()).setVisible(true);
         }
     }
-    private void uploadLCConfigMouseReleased(MouseEvent evt) {
+    private void uploadLCConfigActionPerformed(ActionEvent evt) {
         Appliance a=GUIContext.getInstance().getCurrentlyConnectedAppliance();
         try {
-            // Must match the path written by donwloadLCConfigMouseReleased; if the file is
+            // Must match the path written by donwloadLCConfigActionPerformed; if the file is
             // missing, the read error is shown in the error dialog.
             String file="./BaseDati/discovered/"+a.getSerialNumber()+"/BaseDati/LCimp.rsd";
             SqliteDBObject sqlite=new SqliteDBObject();
@@ -323,7 +321,7 @@ public class LCCRemoteControlPanel extends JPanel {
             new ErrorDialog(getParentUntilFrame(),"Errore durante l'esecuzione del su: "+a.getSerialNumber()+" ("+a.getInetAddress().getHostAddress()+") - "+ex.toString()).setVisible(true);
         }
     }
-    private void closeButtonMouseReleased(MouseEvent evt) {
+    private void closeButtonActionPerformed(ActionEvent evt) {
         Frame x=getParentUntilFrame();
         if (x!=null) {
             x.setVisible(false);
@@ -334,7 +332,7 @@ public class LCCRemoteControlPanel extends JPanel {
      * Unlike the other commands, the two forced Letocrono actions show no success dialog, and
      * their error dialog shows only the exception message, centred.
      */
-    private void letocronoForcedHaltMouseReleased(MouseEvent evt) {
+    private void letocronoForcedHaltActionPerformed(ActionEvent evt) {
         try {
             GUIContext.getInstance().getLCCStub().letocronoForcedStop();
         } catch(Exception ex) {
@@ -343,7 +341,7 @@ public class LCCRemoteControlPanel extends JPanel {
             ed.setVisible(true);
         }
     }
-    private void letocronoForcedReStartMouseReleased(MouseEvent evt) {
+    private void letocronoForcedReStartActionPerformed(ActionEvent evt) {
         try {
             GUIContext.getInstance().getLCCStub().letocronoForcedReStart();
         } catch(Exception ex) {

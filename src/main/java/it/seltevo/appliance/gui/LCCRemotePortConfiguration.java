@@ -68,9 +68,9 @@ public class LCCRemotePortConfiguration extends javax.swing.JPanel {
         });
 
         applyButton.setText("Modifica");
-        applyButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseReleased(java.awt.event.MouseEvent evt) {
-                applyButtonMouseReleased(evt);
+        applyButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                applyButtonActionPerformed(evt);
             }
         });
 
@@ -122,14 +122,14 @@ public class LCCRemotePortConfiguration extends javax.swing.JPanel {
         closeFrame();
     }//GEN-LAST:event_cancelButtonMouseReleased
 
-    private void applyButtonMouseReleased(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_applyButtonMouseReleased
+    private void applyButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_applyButtonActionPerformed
         // Empty or blank input is rejected with an error dialog before any parsing.
         if (port.getText() != null && !port.getText().trim().equals("")) {
             try {
                 // A non-numeric value makes the constructor throw NumberFormatException, which the
                 // outer catch reports as an invalid port. No range check is made, so values such
                 // as 0 or 70000 pass.
-                Integer parseint = new Integer(port.getText());
+                Integer parseint = new Integer(port.getText().trim());
                 // Only the non-virtual path contacts the remote side and shows a result dialog;
                 // the virtual path just records the port.
                 if (!GUIContext.getInstance().getIpdnsschedopsvirtual()) {
@@ -154,7 +154,7 @@ public class LCCRemotePortConfiguration extends javax.swing.JPanel {
             new ErrorDialog(getParentUntilFrame(), "numero di porto non valido: " + port.getText()).setVisible(true);
             closeFrame();
         }
-    }//GEN-LAST:event_applyButtonMouseReleased
+    }//GEN-LAST:event_applyButtonActionPerformed
     protected java.awt.Frame getParentUntilFrame() {
         java.awt.Container ele = getParent();
         while (ele != null && !(ele instanceof java.awt.Frame)) {

@@ -100,9 +100,9 @@ public class SchedOpsPanel extends javax.swing.JPanel {
         });
 
         savebutton.setText("Salva");
-        savebutton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseReleased(java.awt.event.MouseEvent evt) {
-                savebuttonMouseReleased(evt);
+        savebutton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                savebuttonActionPerformed(evt);
             }
         });
 
@@ -158,7 +158,7 @@ public class SchedOpsPanel extends javax.swing.JPanel {
         }
     }//GEN-LAST:event_cancelbuttonMouseReleased
 
-    private void savebuttonMouseReleased(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_savebuttonMouseReleased
+    private void savebuttonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_savebuttonActionPerformed
         try {
             // The save target mirrors the constructor: the stub when virtual mode is off, the
             // local GUIContext value when it is on.
@@ -189,7 +189,7 @@ public class SchedOpsPanel extends javax.swing.JPanel {
             putErrorMessage("Impossibile impostare la modalita' di scheduling selezionata");
         }
 
-    }//GEN-LAST:event_savebuttonMouseReleased
+    }//GEN-LAST:event_savebuttonActionPerformed
 
 
     private boolean isvirt;

@@ -21,10 +21,11 @@ import javax.swing.LayoutStyle;
 public class TimeSettings extends javax.swing.JPanel {
 
     /**
-     * Zone used to read and write the appliance clock. It stays null when no appliance was
-     * connected at construction, and it changes only after a successful remote timezone change.
+     * Zone used to read and write the appliance clock. It stays UTC, the default the panel
+     * assumes, when no appliance was connected at construction or its zone could not be read, and
+     * it changes only after a successful remote timezone change.
      */
-    private TimeZone applianceTimezone;
+    private TimeZone applianceTimezone=TimeZone.getTimeZone("UTC");
 
     /** Creates new form TimeSettings */
       public TimeSettings() {
@@ -60,7 +61,8 @@ public class TimeSettings extends javax.swing.JPanel {
                 String tzone=GUIContext.getInstance().getLCCStub().getCurrentTimezone();
                 Date d=new Date();
                 TimeZone x=null;
-                if(tzone!=null) x=TimeZone.getTimeZone(tzone);
+                // An unknown name gives GMT, so only a zone whose ID is the name is taken.
+                if(tzone!=null && TimeZone.getTimeZone(tzone).getID().equals(tzone)) x=TimeZone.getTimeZone(tzone);
                 // This branch falls back to UTC and tells the user the received name was not
                 // accepted.
                 if(x==null)
@@ -148,9 +150,9 @@ public class TimeSettings extends javax.swing.JPanel {
         jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder("Modifica Timezone"));
 
         timezoneSaveButton.setText("Cambia Timezone");
-        timezoneSaveButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseReleased(java.awt.event.MouseEvent evt) {
-                timezoneSaveButtonMouseReleased(evt);
+        timezoneSaveButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                timezoneSaveButtonActionPerformed(evt);
             }
         });
 
@@ -192,9 +194,9 @@ public class TimeSettings extends javax.swing.JPanel {
         jLabel9.setText("aaaa");
 
         savetimeButton.setText("Cambia Data/Ora");
-        savetimeButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseReleased(java.awt.event.MouseEvent evt) {
-                savetimeButtonMouseReleased(evt);
+        savetimeButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                savetimeButtonActionPerformed(evt);
             }
         });
 
@@ -358,7 +360,7 @@ public class TimeSettings extends javax.swing.JPanel {
      * Validation is nested: hour, then minute, then date. Only the first failing check reports,
      * and nothing is sent unless every check passes.
      */
-    private void savetimeButtonMouseReleased(MouseEvent evt) {//GEN-FIRST:event_savetimeButtonMouseReleased
+    private void savetimeButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_savetimeButtonActionPerformed
         if(GUIContext.getInstance().getCurrentlyConnectedAppliance()!=null)
         {
          // The calendar starts at the current local instant. Seconds and milliseconds are never
@@ -469,15 +471,17 @@ public class TimeSettings extends javax.swing.JPanel {
         }
         else
             this.putMessage("Nessun appliance connesso impossibile cambiare orario");
-    }//GEN-LAST:event_savetimeButtonMouseReleased
+    }//GEN-LAST:event_savetimeButtonActionPerformed
 
-    private void timezoneSaveButtonMouseReleased(MouseEvent evt) {//GEN-FIRST:event_timezoneSaveButtonMouseReleased
+    private void timezoneSaveButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_timezoneSaveButtonActionPerformed
         if(GUIContext.getInstance().getCurrentlyConnectedAppliance()!=null)
         {
             // The selected string is used as-is. The appliance receives exactly the combo text,
             // not the ID of the resolved zone.
-            TimeZone x=TimeZone.getTimeZone((String) this.timezoneCbox.getSelectedItem());
-            if(x==null)
+            String zone=(String) this.timezoneCbox.getSelectedItem();
+            TimeZone x=zone!=null ? TimeZone.getTimeZone(zone) : null;
+            // An unknown name gives GMT, so only a zone whose ID is the name is valid.
+            if(x==null || !x.getID().equals(zone))
                 this.putErrorMessage("la zona selezionata '"+(String) this.timezoneCbox.getSelectedItem()+"' non \u00e8 valida");
             else
             {
@@ -500,7 +504,7 @@ public class TimeSettings extends javax.swing.JPanel {
         }
         else
             this.putMessage("Nessun appliance connesso impossibile cambiare Timezone");
-    }//GEN-LAST:event_timezoneSaveButtonMouseReleased
+    }//GEN-LAST:event_timezoneSaveButtonActionPerformed
 
     /**
      * Mode 0 is black, 1 is red and 2 is green. Any other mode keeps the previous color but still

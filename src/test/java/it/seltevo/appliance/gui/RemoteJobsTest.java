@@ -36,6 +36,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -173,6 +174,18 @@ public class RemoteJobsTest {
 		menu("Manutenzione");
 		LCCRemoteControlPanel p = find(windowWith(LCCRemoteControlPanel.class), LCCRemoteControlPanel.class);
 		assertTrue(text(p).contains("Connesso a: " + SERIAL + " (127.0.0.1)"));
+		// a press on "Spegni" dragged off the button before the release halts nothing
+		final Component halt = button(p, "Spegni");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				long now = System.currentTimeMillis();
+				halt.dispatchEvent(new MouseEvent(halt, MouseEvent.MOUSE_PRESSED, now, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+				halt.dispatchEvent(new MouseEvent(halt, MouseEvent.MOUSE_EXITED, now, 0, -5, -5, 0, false));
+				halt.dispatchEvent(new MouseEvent(halt, MouseEvent.MOUSE_RELEASED, now, 0, -5, -5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		Thread.sleep(500);
+		assertEquals(Integer.valueOf(0), appliance.getStatusMessage().getCode());
 		releaseLater(button(p, "Spegni"));
 		assertTrue(closeWith(OkDialog.class).contains("Comando Eseguito Con Successo su: " + SERIAL));
 		assertEquals(Integer.valueOf(2), appliance.getStatusMessage().getCode());

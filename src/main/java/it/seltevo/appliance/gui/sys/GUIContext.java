@@ -327,6 +327,9 @@ public class GUIContext extends SystemContext {
 		warningOutputWriter = new StandardNonThreadSafeWarnOutputWriter();
 		GenericDao.setWarningOutputWriter(warningOutputWriter);
 		try {
+			// a forceInit releases the database of the earlier state first
+			if (myConnection!=null)
+				myConnection.getConnection().close();
 			myConnection = new SMMDBConn("jdbc:sqlite:./gui.sqlite",2);
 			AccessGroupDao agdao=new AccessGroupDao(myConnection);
 			// the DAOs register themselves in the GenericDao registry
