@@ -158,6 +158,8 @@ public class DocumentationJobsTest {
 				+ "/pages/lcr.html' (HTTP/1.1 404 Not Found)", GuiTestSupport.find(ed.getContentPane(), JTextPane.class).getText());
 		GuiTestSupport.release(GuiTestSupport.button(ed, "Chiudi"));
 		assertTrue(ad.isShowing());
+		GuiTestSupport.release(GuiTestSupport.button(ad, "Annulla"));
+		GuiTestSupport.window(BaseFrame.class);
 	}
 
 	@Test
