@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -177,8 +178,13 @@ public class DocumentationJobsTest {
 		AggiornamentoDialog ad = GuiTestSupport.window(AggiornamentoDialog.class);
 		assertTrue(labels(ad).contains("La risorsa locale è assente"));
 		// the long message still leaves "Scarica" inside the dialog
-		AbstractButton scarica = GuiTestSupport.button(ad, "Scarica");
-		assertTrue(scarica.getX() + scarica.getWidth() <= ad.getContentPane().getWidth());
+		final AbstractButton scarica = GuiTestSupport.button(ad, "Scarica");
+		final Container content = ad.getContentPane();
+		GuiTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return scarica.getX() + scarica.getWidth() <= content.getWidth();
+			}
+		});
 		GuiTestSupport.release(scarica);
 		HelpDialog hd = GuiTestSupport.window(HelpDialog.class);
 		HtmlPanel page = GuiTestSupport.find(hd.getContentPane(), HtmlPanel.class);

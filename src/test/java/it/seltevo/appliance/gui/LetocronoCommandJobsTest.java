@@ -14,6 +14,7 @@ import it.seltevo.lats.models.LetocronoCommand;
 
 import java.awt.Window;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -62,8 +63,13 @@ public class LetocronoCommandJobsTest {
 		}
 		releaseLater(button(dp, "Aggiungi"));
 		AskDialog ask = window(AskDialog.class);
-		AbstractButton si = button(ask, "Si");
-		assertTrue(si.getX() + si.getWidth() <= si.getParent().getWidth());
+		final AbstractButton si = button(ask, "Si");
+		// inside the dialog once it is laid out
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return si.getX() + si.getWidth() <= si.getParent().getWidth();
+			}
+		});
 		release(si);
 	}
 
