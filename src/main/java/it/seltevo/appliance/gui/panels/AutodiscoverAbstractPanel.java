@@ -132,7 +132,8 @@ public abstract class AutodiscoverAbstractPanel extends JPanel  {
                 discoverClient.setup(null);
             } catch (Exception ex) {
                 // No scan starts on a client that could not be set up.
-                new ErrorDialog((Frame) SwingUtilities.getAncestorOfClass(Frame.class, this), "Impossibile avviare la scansione: " + ex.getMessage()).setVisible(true);
+                Frame parent=(Frame) SwingUtilities.getAncestorOfClass(Frame.class, this);
+                new ErrorDialog(parent, "Impossibile avviare la scansione: " + ex.getMessage()).setVisible(true);
                 return;
             }
             Thread t=new Thread(discoverClient);
