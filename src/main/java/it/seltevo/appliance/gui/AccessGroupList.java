@@ -32,7 +32,7 @@ public class AccessGroupList extends StandardListPanel<AccessGroup>{
      * calls this.
      */
     protected void personalInit() {
-        acdao=(AccessGroupDao)GenericDao.genericDaoForClass(AccessGroupDao.class);
+        acdao=GenericDao.genericDaoForClass(AccessGroupDao.class);
     }
 
     protected Frame getNewFrame(Object... params) {

@@ -28,10 +28,7 @@ public class AnsweringGroupList extends StandardListPanel<AnsweringGroup>{
 
 
     protected void personalInit() {
-        // The double cast through Object makes the compiler accept the conversion from the generic
-        // factory's return type. It still fails at run time if the object is not an
-        // AnsweringGroupDao.
-        acdao=(AnsweringGroupDao)(Object)GenericDao.genericDaoForClass(AnsweringGroupDao.class);
+        acdao=GenericDao.genericDaoForClass(AnsweringGroupDao.class);
     }
 
     protected Frame getNewFrame(Object... params) {

@@ -51,7 +51,7 @@ StandardListPanel<it.seltevo.lats.models.AudioMessage>{
             // A non-null result is the id of the message being converted.
             Integer currentConvert=GUIContext.getInstance().getLCCStub().getCurrentlyConvertingFile();
             if (currentConvert!=null) {
-                AudioMessage am=((AudioMessage)audao.getElement(currentConvert));
+                AudioMessage am=audao.getElement(currentConvert);
                 WarningDialog ed=new WarningDialog(
                             getParentUntilFrame(),
                                 (am!=null?"Il messaggio '"+am.getName()+"'"
@@ -153,7 +153,7 @@ StandardListPanel<it.seltevo.lats.models.AudioMessage>{
         try {
             Integer currentConvert=GUIContext.getInstance().getLCCStub().getCurrentlyConvertingFile();
             if (currentConvert!=null) {
-                AudioMessage am=((AudioMessage)audao.getElement(currentConvert));
+                AudioMessage am=audao.getElement(currentConvert);
                 WarningDialog ed=new WarningDialog(
                             getParentUntilFrame(),
                                 (am!=null?"Il messaggio '"+am.getName()+"'"
@@ -249,7 +249,7 @@ StandardListPanel<it.seltevo.lats.models.AudioMessage>{
 
     @Override
     protected void personalInit() {
-        audao=(AudioMessageDao)GenericDao.genericDaoForClass(AudioMessageDao.class);
+        audao=GenericDao.genericDaoForClass(AudioMessageDao.class);
     }
 
     @Override
@@ -290,7 +290,7 @@ StandardListPanel<it.seltevo.lats.models.AudioMessage>{
         if (x!=null && x.length>0) {
             try {
                 // The id is parsed from text here even when the column already holds an Integer.
-                AudioMessage tu=((AudioMessage)audao.getElement(new Integer(x[0].toString())));
+                AudioMessage tu=audao.getElement(new Integer(x[0].toString()));
                 if (tu!=null) {
                     AudioMessageForm tuform=new AudioMessageForm(true);
                     tuform.setModelValue(tu);

@@ -26,7 +26,7 @@ public class InternalDialplanList extends StandardListPanel<DialplanableElementV
 
     @Override
     protected void personalInit() {
-        this.acdao=(InternalDialplanDao)GenericDao.genericDaoForClass(InternalDialplanDao.class);
+        this.acdao=GenericDao.genericDaoForClass(InternalDialplanDao.class);
     }
     @Override
     protected Frame getNewFrame(Object... params) {

@@ -27,7 +27,7 @@ public class LCRRoutingList extends StandardListPanel<LCRRouting> {
     protected void personalInit() {
         // The DAO is created here rather than at field init, so it is null until the base class
         // calls personalInit.
-        lcrdao = (LCRRoutingDao)GenericDao.genericDaoForClass(LCRRoutingDao.class);
+        lcrdao = GenericDao.genericDaoForClass(LCRRoutingDao.class);
     }
     
     @Override

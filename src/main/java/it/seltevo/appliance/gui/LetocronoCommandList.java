@@ -75,7 +75,7 @@ public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
         Object[] x = getFirstSelectedElement();
         if (x != null && x.length > 0) {
             try {
-                LetocronoCommand tu = (LetocronoCommand) acdao.getElement(new Integer(x[0].toString()));
+                LetocronoCommand tu = acdao.getElement(new Integer(x[0].toString()));
                 // A missing record opens no form and shows no message.
                 if (tu != null) {
                     LetocronoCommandForm tuform = new LetocronoCommandForm(true);

@@ -614,7 +614,7 @@ public class GUIContext extends SystemContext {
 		}
 		try {
 
-			AccessGroupDao acdao=(AccessGroupDao)GenericDao.genericDaoForClass(AccessGroupDao.class);
+			AccessGroupDao acdao=GenericDao.genericDaoForClass(AccessGroupDao.class);
 			FieldDef nufield = new FieldDef(
 					"accessGroupObj",
 					AccessGroup.class,
@@ -798,7 +798,7 @@ public class GUIContext extends SystemContext {
 	 */
 	private final FieldDef[] getFieldDefForAnsweringGroup( FieldDef[] fd) {
 		List<Object> tus=new ArrayList<Object>();
-		TelephonyUserDao tudao=(TelephonyUserDao)GenericDao.genericDaoForClass(TelephonyUserDao.class);
+		TelephonyUserDao tudao=GenericDao.genericDaoForClass(TelephonyUserDao.class);
 		try {
 			for (TelephonyUser x: tudao.getAllElements()) {
 				tus.add(x);
