@@ -20,8 +20,8 @@ public class BaseDialog extends javax.swing.JDialog {
         this.myjpanel=apanel;
         // This cast relies on initComponents having installed a GroupLayout on the content pane.
         GroupLayout layout=(GroupLayout)getContentPane().getLayout();
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(myjpanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,32767));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(myjpanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,32767));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(myjpanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(myjpanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE));
         myjpanel.setEnabled(true);
         myjpanel.setFocusable(true);
         

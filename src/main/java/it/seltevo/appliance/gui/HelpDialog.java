@@ -53,7 +53,7 @@ public class HelpDialog extends JDialog
             ex.printStackTrace();
             // Only code 404, a missing local resource, offers a documentation download; other
             // errors just show their message.
-            if (ex.getCode()==404) {
+            if (ex.getCode()==RDSException.MISSING_LOCAL_RESOURCE) {
                 AggiornamentoDialog ad=new AggiornamentoDialog(myframe,"La risorsa locale è assente .. provare a scaricare ora la documentazione?");
                 GUIContext.CentraFinestra(ad);
                 ad.setVisible(true);
