@@ -24,13 +24,12 @@ public class ApplianceGUI {
         // A documentation-sync setup failure is only printed; startup continues, but getDocSync
         // later may then give an unusable object.
         try { ctx.enableDocSync();} catch (RDSException rex) {rex.printStackTrace();}
-        Frame adPanel=ctx.getNewFrame(new TelephonyUserList());
+        Frame mainFrame=ctx.getNewFrame(new TelephonyUserList());
         ctx.isResolverEnabled();
         
         
         try {
             EventQueue.invokeLater(new Runnable() {
-                Frame myFrame=adPanel;
                 public void run() {
                     // ms records that the "missing documentation" prompt was shown, so the "new
                     // version" prompt is not shown as well.
@@ -41,7 +40,7 @@ public class ApplianceGUI {
                         rds.getLocalVersion();
                         ms=false;
                     } catch (Exception ex) {
-                        AggiornamentoDialog ad=new AggiornamentoDialog(myFrame,"Documentazione assente ... Scaricare ora?");
+                        AggiornamentoDialog ad=new AggiornamentoDialog(mainFrame,"Documentazione assente ... Scaricare ora?");
                         GUIContext.CentraFinestra(ad);
                         ad.setVisible(true);
                         ms=true;
@@ -51,7 +50,7 @@ public class ApplianceGUI {
                         // still shown.
                         if (!ms && !GUIContext.getInstance().isDocSyncUpdated())
                         {
-                            AggiornamentoDialog ad=new AggiornamentoDialog(myFrame,"Una nuova versione della documentazione è disponibile");
+                            AggiornamentoDialog ad=new AggiornamentoDialog(mainFrame,"Una nuova versione della documentazione è disponibile");
                             GUIContext.CentraFinestra(ad);
                             ad.setVisible(true);
                         }
@@ -59,7 +58,7 @@ public class ApplianceGUI {
                     }
                     // The main frame becomes visible only after any modal update dialog has
                     // closed.
-                    myFrame.setVisible(true);
+                    mainFrame.setVisible(true);
                 }
                 
             });

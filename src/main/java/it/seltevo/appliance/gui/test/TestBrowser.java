@@ -36,18 +36,17 @@ public class TestBrowser {
             GUIContext.explicitInit();
             GUIContext ctx=GUIContext.getInstance();
             // Final so the anonymous Runnable below can capture it.
-            final Frame adPanel=ctx.getNewFrame(panel);
+            final Frame frame=ctx.getNewFrame(panel);
 
               ctx.isResolverEnabled();
             // Showing the frame is queued on the AWT event thread rather than done directly on the
             // main thread.
             try { EventQueue.invokeLater(new Runnable()
       {
-        Frame myFrame = adPanel;
         @Override
         public void run()
         {
-          myFrame.setVisible(true);
+          frame.setVisible(true);
         }
       });
       } catch (Exception ex) {
