@@ -59,9 +59,8 @@ public class SchedOpsPanel extends javax.swing.JPanel {
      * inside one.
      */
     protected Frame getParentUntilFrame() {
-        Container c = getParent();
         Container ele;
-        for (ele = c; !(ele instanceof Frame) && ele != null; ele = ele.getParent()) {
+        for (ele = getParent(); !(ele instanceof Frame) && ele != null; ele = ele.getParent()) {
             ;
         }
         if (ele != null && ele instanceof Frame) {

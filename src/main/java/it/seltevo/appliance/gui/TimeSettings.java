@@ -86,7 +86,7 @@ public class TimeSettings extends javax.swing.JPanel {
                 // The cast to long before multiplying keeps the seconds-to-milliseconds step from
                 // overflowing int. For example, 1,700,000,000 * 1000 is far beyond the int range
                 // of about 2.1 billion.
-                d.setTime(new Long(((long)time*1000) ));
+                d.setTime((long)time*1000);
                 cal.setTime(d);
                 // Shows day/month/year hour:minute:second followed by the zone display name and
                 // ID, all in the appliance zone, e.g. "05/03/2024 14:07:09 Central European Time
@@ -335,8 +335,7 @@ public class TimeSettings extends javax.swing.JPanel {
     protected Frame getParentUntilFrame()
     {
         // The search starts from the direct parent, so a panel with no parent yields null.
-        Container c=this.getParent();
-        Container ele=c;
+        Container ele=this.getParent();
         // Walks up the container chain until a Frame is found or the top is passed. A panel hosted
         // in a non-Frame window therefore also yields null.
         while(!(ele instanceof Frame) && ele!=null)
@@ -482,14 +481,14 @@ public class TimeSettings extends javax.swing.JPanel {
             TimeZone x=zone!=null ? TimeZone.getTimeZone(zone) : null;
             // An unknown name gives GMT, so only a zone whose ID is the name is valid.
             if(x==null || !x.getID().equals(zone))
-                this.putErrorMessage("la zona selezionata '"+(String) this.timezoneCbox.getSelectedItem()+"' non \u00e8 valida");
+                this.putErrorMessage("la zona selezionata '"+zone+"' non \u00e8 valida");
             else
             {
                 try
                 {
                     // The local zone is updated only if the remote call returns without throwing.
                     // A failure therefore leaves the previous zone in use for later time saves.
-                    GUIContext.getInstance().getLCCStub().setTimezone((String) this.timezoneCbox.getSelectedItem());
+                    GUIContext.getInstance().getLCCStub().setTimezone(zone);
                     // The "Timezone Assegnata" and time labels are not refreshed here. They keep
                     // the values read at construction.
                     applianceTimezone=x;

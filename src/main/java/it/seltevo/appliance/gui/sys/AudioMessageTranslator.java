@@ -19,14 +19,12 @@ public class AudioMessageTranslator extends ModelSMMTranslator<AudioMessage>{
 	 */
 	@Override
 	public HashMap<String, Object> getMapFromModel(AudioMessage m) {
-		HashMap<String, Object> x = super.getMapFromModel(m);
-		return x;
+		return super.getMapFromModel(m);
 	}
 
 	@Override
 	public AudioMessage getModelFromMap(HashMap<String, Object> obj) {
-		AudioMessage g = super.getModelFromMap(obj);
-		return g;
+		return super.getModelFromMap(obj);
 	}
 	
 

@@ -15,7 +15,7 @@ public class TestObjectModelTranslator extends ModelTranslator<TestObject> {
         String id=(String) obj.get("ID");
         // A blank or missing ID leaves the id null, so the store assigns a new one on save.
         if ((id!=null)  && (!id.trim().equals(""))) {
-            x.setId(new Integer((String) obj.get("ID")));   
+            x.setId(new Integer(id));   
         }
         
         x.setName((String) obj.get("Nome"));
