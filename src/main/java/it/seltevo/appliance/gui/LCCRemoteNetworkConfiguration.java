@@ -41,7 +41,7 @@ public class LCCRemoteNetworkConfiguration extends javax.swing.JPanel {
             isvirt = true;
         }
         // Gateway and DHCP choice only apply to a WAN interface; on other interfaces both controls
-        // are disabled and applyButtonMouseReleased never sends them.
+        // are disabled and applyButtonActionPerformed never sends them.
         if (nif.getWanInterface()) {
             defaultGw.setEnabled(true);
             // With DHCP the gateway shown is the live one from actc, or empty if there is none.

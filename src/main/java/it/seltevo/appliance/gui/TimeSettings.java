@@ -31,7 +31,7 @@ public class TimeSettings extends javax.swing.JPanel {
       public TimeSettings() {
         initComponents();
         // Zones are listed only when the manager and its list both exist. Otherwise the combo
-        // stays empty and the timezone button sends a null selection.
+        // stays empty and the timezone button refuses the missing selection.
         TimezoneManager tm=GUIContext.getInstance().getTimezoneManager();
         // Carico la lista delle zone
         if(tm!=null && tm.getZones()!=null)
