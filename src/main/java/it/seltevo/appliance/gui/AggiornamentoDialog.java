@@ -124,7 +124,7 @@ public class AggiornamentoDialog extends JDialog {
     private void okbuttonMouseReleased(MouseEvent evt) {
 
         if(GUIContext.getInstance().isDocSyncEnabled()){
-            toggleButtonsDD();
+            showDownloading();
             try{
                 RDSSync dsync=GUIContext.getInstance().getDocSync();
                 // If syncpages throws, the dialog stays open with the buttons enabled again so the
@@ -138,7 +138,7 @@ public class AggiornamentoDialog extends JDialog {
             } finally {
                 // Runs in every case, including after dispose on success, so the buttons are never
                 // left disabled.
-                toggleButtonsD();
+                showReady();
             }
         } else {
             (new ErrorDialog(myframe,"DOCSYNC non abilitato")).setVisible(true);
@@ -150,12 +150,12 @@ public class AggiornamentoDialog extends JDialog {
         setVisible(false);
         dispose();
     }
-    private void toggleButtonsD(){
+    private void showReady(){
         downloadlabel.setText("Scaricare Nuova Versione?");
         cancelbutton.setEnabled(true);
         okbutton.setEnabled(true);
     }
-    private void toggleButtonsDD(){
+    private void showDownloading(){
         downloadlabel.setText("Download in corso");
         cancelbutton.setEnabled(false);
         okbutton.setEnabled(false);

@@ -71,7 +71,7 @@ public class LCCRemoteNetworkConfiguration extends javax.swing.JPanel {
             }
             // Address, netmask and gateway are editable only for a static config. When nconf is
             // null the fields keep their default editable state.
-            checkUcheckDHCP(!nconf.getDhcp());
+            setStaticFieldsEditable(!nconf.getDhcp());
         } else {
             eth0Address.setText("");
             eth0Netmask.setText("");
@@ -289,16 +289,16 @@ public class LCCRemoteNetworkConfiguration extends javax.swing.JPanel {
      * programmatically.
      */
     private void usedhcpItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_usedhcpItemStateChanged
-        checkUcheckDHCP(!usedhcp.isSelected());
+        setStaticFieldsEditable(!usedhcp.isSelected());
     }//GEN-LAST:event_usedhcpItemStateChanged
 
     /**
-     * vale true makes the three fields editable (static config); false locks them (DHCP).
+     * editable true opens the three fields (static config); false locks them (DHCP).
      */
-    private void checkUcheckDHCP(boolean vale) {
-        eth0Address.setEditable(vale);
-        eth0Netmask.setEditable(vale);
-        defaultGw.setEditable(vale);
+    private void setStaticFieldsEditable(boolean editable) {
+        eth0Address.setEditable(editable);
+        eth0Netmask.setEditable(editable);
+        defaultGw.setEditable(editable);
     }
 
     /**
