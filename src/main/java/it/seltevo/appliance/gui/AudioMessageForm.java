@@ -15,16 +15,16 @@ public class AudioMessageForm extends ModelizedStandardFormPanel<AudioMessage> {
             GUIContext.getInstance().getDaoForClass(AudioMessageDao.class);
 
     /**
-     * modifyTime is passed to the superclass unchanged; the list passes false for a new record and
-     * true for an edit.
+     * edit is passed to the superclass unchanged; the list passes false for a new record and true
+     * for an edit.
      */
-    public AudioMessageForm(boolean modifyTime) {
+    public AudioMessageForm(boolean edit) {
         
         super(
                 new AudioMessageTranslator(),
                 GUIContext.getInstance().getFieldDefByClass(AudioMessage.class),
                 "Messaggi Audio",
-                modifyTime);
+                edit);
     }
 
 
