@@ -129,12 +129,12 @@ public class LCCRemotePortConfiguration extends javax.swing.JPanel {
                 // A non-numeric value makes the constructor throw NumberFormatException, which the
                 // outer catch reports as an invalid port. No range check is made, so values such
                 // as 0 or 70000 pass.
-                Integer parseint = new Integer(port.getText().trim());
+                Integer newPort = new Integer(port.getText().trim());
                 // Only the non-virtual path contacts the remote side and shows a result dialog;
                 // the virtual path just records the port.
                 if (!GUIContext.getInstance().getIpdnsschedopsvirtual()) {
                     try {
-                        GUIContext.getInstance().getLCCStub().setListenPort(parseint);
+                        GUIContext.getInstance().getLCCStub().setListenPort(newPort);
                         new OkDialog(getParentUntilFrame(), "Comando Eseguito Con Successo").setVisible(true);
                         closeFrame();
                     } catch (Exception ex) {
@@ -142,7 +142,7 @@ public class LCCRemotePortConfiguration extends javax.swing.JPanel {
                         closeFrame();
                     }
                 } else {
-                    GUIContext.getInstance().setVirtListenPort(parseint);
+                    GUIContext.getInstance().setVirtListenPort(newPort);
                 }
                 // Runs after both branches, so a remote apply closes the frame twice.
                 closeFrame();
