@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class TestObjectFauxDao {
     private List<TestObject> myObjects;
-    private int summer=1;
+    private int nextId=1;
     
     public TestObjectFauxDao() {
         // Seeds ten objects, with ages 30 to 39 and ids 1 to 10.
@@ -34,8 +34,8 @@ public class TestObjectFauxDao {
         if (myObjects.contains(obj)) {
             myObjects.remove(obj);
         } else {
-            obj.setId(summer);
-            summer++;
+            obj.setId(nextId);
+            nextId++;
         }
         myObjects.add(obj);
     }
