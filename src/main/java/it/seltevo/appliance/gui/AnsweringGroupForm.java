@@ -11,18 +11,18 @@ import it.seltevo.lats.models.AnsweringGroup;
  */
 public class AnsweringGroupForm extends ModelizedStandardFormPanel<AnsweringGroup>{
     
-    private AnsweringGroupDao acdao;
+    private AnsweringGroupDao agdao;
 
     public AnsweringGroupForm(boolean edit) {
         super(new AnsweringGroupTranslator(),GUIContext.getInstance().getFieldDefByClass(AnsweringGroup.class),"Gruppi di Risposta",edit);
-        acdao=(AnsweringGroupDao)(GUIContext.getInstance().getDaoForClass(AnsweringGroupDao.class));
+        agdao=(AnsweringGroupDao)(GUIContext.getInstance().getDaoForClass(AnsweringGroupDao.class));
     }
 
     /**
      * saveComplete runs first, so the model passed to DialplanAdd is the one just saved.
      */
     public boolean doCustomSaveProcedure(AnsweringGroup m) throws Exception{
-        acdao.saveComplete(m);
+        agdao.saveComplete(m);
         // The dialplan dialog is shown only for new groups, not when editing.
         if(!isEditMode()){
             DialplanAdd ad=new DialplanAdd(getParentUntilFrame(),m);

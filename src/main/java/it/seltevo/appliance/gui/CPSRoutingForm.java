@@ -12,11 +12,11 @@ import it.seltevo.lats.models.CPSRouting;
  */
 public class CPSRoutingForm extends ModelizedStandardFormPanel<CPSRouting> {
 
-    private CPSRoutingDao lcrdao;
+    private CPSRoutingDao cpsdao;
     
     public CPSRoutingForm(boolean edit) {
         super(new CPSRoutingTranslator(), GUIContext.getInstance().getFieldDefByClass(CPSRouting.class), "Instradamento CPS", edit);
-        lcrdao = (CPSRoutingDao)GUIContext.getInstance().getDaoForClass(CPSRoutingDao.class);
+        cpsdao = (CPSRoutingDao)GUIContext.getInstance().getDaoForClass(CPSRoutingDao.class);
     }
     
     /**
@@ -25,7 +25,7 @@ public class CPSRoutingForm extends ModelizedStandardFormPanel<CPSRouting> {
      */
     @Override
     public boolean doCustomSaveProcedure(CPSRouting m) throws Exception {
-        lcrdao.saveFull(m);
+        cpsdao.saveFull(m);
         return true;
     }
 }

@@ -11,7 +11,7 @@ import it.seltevo.lats.models.LetocronoCommand;
  */
 public class LetocronoCommandForm extends ModelizedStandardFormPanel<LetocronoCommand> {
 
-    private LetocronoCommandDao acdao = (LetocronoCommandDao)GUIContext.getInstance().getDaoForClass(LetocronoCommandDao.class);
+    private LetocronoCommandDao lcdao = (LetocronoCommandDao)GUIContext.getInstance().getDaoForClass(LetocronoCommandDao.class);
 
     public LetocronoCommandForm(boolean edit) {
         super(new LetocronoCommandTranslator(), GUIContext.getInstance().getFieldDefByClass(LetocronoCommand.class), "Comandi Letocrono", edit);
@@ -19,7 +19,7 @@ public class LetocronoCommandForm extends ModelizedStandardFormPanel<LetocronoCo
 
     @Override
     public boolean doCustomSaveProcedure(LetocronoCommand m) throws Exception {
-        acdao.save(m);
+        lcdao.save(m);
         if (!isEditMode()) {
             DialplanAdd ad = new DialplanAdd(getParentUntilFrame(), m);
             GUIContext.CentraFinestra(ad);

@@ -18,7 +18,7 @@ public class RoutingSetForm extends ModelizedStandardFormPanel<RoutingSet> {
      * Needed for persistence.
      * 
      */
-    private LineRoutingSetElementDao tudao = (LineRoutingSetElementDao) GUIContext.getInstance().getDaoForClass(LineRoutingSetElementDao.class);
+    private LineRoutingSetElementDao rsdao = (LineRoutingSetElementDao) GUIContext.getInstance().getDaoForClass(LineRoutingSetElementDao.class);
 
     /**
      * Standard Constructor.
@@ -34,7 +34,7 @@ public class RoutingSetForm extends ModelizedStandardFormPanel<RoutingSet> {
     public boolean doCustomSaveProcedure(RoutingSet m) throws Exception {
         // Saving is delegated entirely to the DAO; any exception it throws propagates, and true is
         // returned only after the save completes.
-        tudao.saveRoutingSet(m);
+        rsdao.saveRoutingSet(m);
         return true;
     }
 

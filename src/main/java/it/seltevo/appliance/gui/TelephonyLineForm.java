@@ -20,7 +20,7 @@ public class TelephonyLineForm extends ModelizedStandardFormPanel<TelephonyLine>
      * The DAO is fetched when the form is constructed, through GUIContext rather than GenericDao
      * as the list panels do.
      */
-    private TelephonyLineDao tudao=(TelephonyLineDao) GUIContext.getInstance().getDaoForClass(TelephonyLineDao.class);
+    private TelephonyLineDao tldao=(TelephonyLineDao) GUIContext.getInstance().getDaoForClass(TelephonyLineDao.class);
     
     
     
@@ -39,12 +39,12 @@ public class TelephonyLineForm extends ModelizedStandardFormPanel<TelephonyLine>
     public boolean doCustomSaveProcedure(TelephonyLine m) throws Exception{
       
         // The DAO saves lines in bulk, so the single model is wrapped in a one-element list.
-        List<TelephonyLine> am = new ArrayList<>();
+        List<TelephonyLine> lines = new ArrayList<>();
         
-        am.add(m);
+        lines.add(m);
         // The false flag is passed as is; its meaning is defined by
         // TelephonyLineDao.saveTelephonyLine.
-        tudao.saveTelephonyLine(am, false);
+        tldao.saveTelephonyLine(lines, false);
         
          return true;
     }
