@@ -64,9 +64,9 @@ public class AccessGroupList extends StandardListPanel<AccessGroup>{
     protected void onAddAction() {
 
         // The form is opened in create mode (edit=false).
-        AccessGroupUserForm tuform=new AccessGroupUserForm(false);
-        tuform.setRefreshRunnable(getRefreshRunnable());
-        getNewFrame(tuform).setVisible(true);
+        AccessGroupUserForm form=new AccessGroupUserForm(false);
+        form.setRefreshRunnable(getRefreshRunnable());
+        getNewFrame(form).setVisible(true);
     }
 
     protected void onEditAction() {
@@ -77,12 +77,12 @@ public class AccessGroupList extends StandardListPanel<AccessGroup>{
         Object[] x=getFirstSelectedElement();
         if(x!=null && x.length>0){
             try{
-                AccessGroup tu=acdao.getFullElement(new Integer(x[0].toString()));
-                if(tu!=null){
-                AccessGroupUserForm tuform=new AccessGroupUserForm(true);
-                tuform.setModelValue(tu);
-                tuform.setRefreshRunnable(getRefreshRunnable());
-                getNewFrame(tuform).setVisible(true);
+                AccessGroup group=acdao.getFullElement(new Integer(x[0].toString()));
+                if(group!=null){
+                AccessGroupUserForm form=new AccessGroupUserForm(true);
+                form.setModelValue(group);
+                form.setRefreshRunnable(getRefreshRunnable());
+                getNewFrame(form).setVisible(true);
                 }
             }catch(SMMException ex){
                 ex.printStackTrace();

@@ -20,7 +20,7 @@ import java.util.logging.Logger;
  */
 public class AnsweringGroupList extends StandardListPanel<AnsweringGroup>{
     
-    private AnsweringGroupDao acdao;
+    private AnsweringGroupDao agdao;
     
     public AnsweringGroupList() {
         super("Gruppi di Risposta",AnsweringGroup.class,GUIContext.getInstance().getFieldDefByClass(AnsweringGroup.class));
@@ -28,7 +28,7 @@ public class AnsweringGroupList extends StandardListPanel<AnsweringGroup>{
 
 
     protected void personalInit() {
-        acdao=GenericDao.genericDaoForClass(AnsweringGroupDao.class);
+        agdao=GenericDao.genericDaoForClass(AnsweringGroupDao.class);
     }
 
     protected Frame getNewFrame(Object... params) {
@@ -37,7 +37,7 @@ public class AnsweringGroupList extends StandardListPanel<AnsweringGroup>{
 
     protected List<AnsweringGroup> listAllObjects(Object... params) {
         try {
-            return acdao.getCompleteElements();
+            return agdao.getCompleteElements();
         } catch (SMMException ex) {
             Logger.getLogger(AnsweringGroupList.class.getName()).log(Level.SEVERE, null, ex);
             putErrorMessage(ex.getMessage());
@@ -56,9 +56,9 @@ public class AnsweringGroupList extends StandardListPanel<AnsweringGroup>{
 
     protected void onAddAction() {
 
-        AnsweringGroupForm tuform=new AnsweringGroupForm(false);
-        tuform.setRefreshRunnable(getRefreshRunnable());
-        getNewFrame(tuform).setVisible(true);
+        AnsweringGroupForm form=new AnsweringGroupForm(false);
+        form.setRefreshRunnable(getRefreshRunnable());
+        getNewFrame(form).setVisible(true);
     }
 
     protected void onEditAction() {
@@ -68,13 +68,13 @@ public class AnsweringGroupList extends StandardListPanel<AnsweringGroup>{
         Object[] x=getFirstSelectedElement();
         if(x!=null && x.length>0){ 
             try{
-                AnsweringGroup tu=acdao.getCompleteElement(new Integer(x[0].toString()));
-                if(tu!=null){
+                AnsweringGroup group=agdao.getCompleteElement(new Integer(x[0].toString()));
+                if(group!=null){
                 // Opened with edit=true, so saving skips the dialplan dialog.
-                AnsweringGroupForm tuform=new AnsweringGroupForm(true);
-                tuform.setModelValue(tu);
-                tuform.setRefreshRunnable(getRefreshRunnable());
-                getNewFrame(tuform).setVisible(true);
+                AnsweringGroupForm form=new AnsweringGroupForm(true);
+                form.setModelValue(group);
+                form.setRefreshRunnable(getRefreshRunnable());
+                getNewFrame(form).setVisible(true);
                }
             }catch(SMMException ex){
                 ex.printStackTrace();
@@ -90,7 +90,7 @@ public class AnsweringGroupList extends StandardListPanel<AnsweringGroup>{
     protected void deleteElement(Object[] arr) throws DeletionException {
         if(arr!=null && arr.length>0){
             try {
-                acdao.deleteByPk(new Integer(arr[0].toString()));
+                agdao.deleteByPk(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
                 throw new DeletionException(ex.getMessage());
             }

@@ -290,12 +290,12 @@ StandardListPanel<it.seltevo.lats.models.AudioMessage>{
         if (x!=null && x.length>0) {
             try {
                 // The id is parsed from text here even when the column already holds an Integer.
-                AudioMessage tu=audao.getElement(new Integer(x[0].toString()));
-                if (tu!=null) {
-                    AudioMessageForm tuform=new AudioMessageForm(true);
-                    tuform.setModelValue(tu);
-                    tuform.setRefreshRunnable(getRefreshRunnable());
-                    getNewFrame(tuform).setVisible(true);
+                AudioMessage message=audao.getElement(new Integer(x[0].toString()));
+                if (message!=null) {
+                    AudioMessageForm auform=new AudioMessageForm(true);
+                    auform.setModelValue(message);
+                    auform.setRefreshRunnable(getRefreshRunnable());
+                    getNewFrame(auform).setVisible(true);
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();

@@ -20,7 +20,7 @@ import java.util.logging.Logger;
  */
 public class CPSRoutingList extends StandardListPanel<CPSRouting>
 {
-    private CPSRoutingDao lcrdao;
+    private CPSRoutingDao cpsdao;
 
     /**
      * Crea una nuova finestra di tipo <code>CPSRoutingList</code> e colloca
@@ -39,7 +39,7 @@ public class CPSRoutingList extends StandardListPanel<CPSRouting>
     @Override
     protected void personalInit()
     {
-        lcrdao=GenericDao.genericDaoForClass(CPSRoutingDao.class);
+        cpsdao=GenericDao.genericDaoForClass(CPSRoutingDao.class);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CPSRoutingList extends StandardListPanel<CPSRouting>
     {
         // On a DAO failure the error is logged and null is returned instead of a list, so callers
         // must handle null.
-        try { return lcrdao.getAllCPSRouting(); }
+        try { return cpsdao.getAllCPSRouting(); }
         catch (SMMException ex) {
             Logger.getLogger(CPSRoutingList.class.getName()).log(Level.SEVERE, null, ex);
             putErrorMessage(ex.getMessage());
@@ -77,9 +77,9 @@ public class CPSRoutingList extends StandardListPanel<CPSRouting>
     @Override
     protected void onAddAction()
     {
-        CPSRoutingForm tuform=new CPSRoutingForm(false);
-        tuform.setRefreshRunnable(getRefreshRunnable());
-        getNewFrame(tuform).setVisible(true);
+        CPSRoutingForm form=new CPSRoutingForm(false);
+        form.setRefreshRunnable(getRefreshRunnable());
+        getNewFrame(form).setVisible(true);
     }
 
     /**
@@ -96,12 +96,12 @@ public class CPSRoutingList extends StandardListPanel<CPSRouting>
             try {
                 // The record is reloaded from the DAO, so the form is filled with stored values
                 // rather than the table's displayed text.
-                CPSRouting tu=lcrdao.getCPSRoutingById(new Integer(x[0].toString()));
-                if (tu!=null) {
-                    CPSRoutingForm tuform=new CPSRoutingForm(false);
-                    tuform.setModelValue(tu);
-                    tuform.setRefreshRunnable(getRefreshRunnable());
-                    getNewFrame(tuform).setVisible(true);
+                CPSRouting routing=cpsdao.getCPSRoutingById(new Integer(x[0].toString()));
+                if (routing!=null) {
+                    CPSRoutingForm form=new CPSRoutingForm(false);
+                    form.setModelValue(routing);
+                    form.setRefreshRunnable(getRefreshRunnable());
+                    getNewFrame(form).setVisible(true);
                 }
             }
             catch (SMMException ex) { ex.printStackTrace(); putErrorMessage(ex.getMessage()); }
@@ -117,7 +117,7 @@ public class CPSRoutingList extends StandardListPanel<CPSRouting>
         if (arr!=null && arr.length>0)
         {
             // Deletion failures from the DAO are passed on as DeletionException.
-            try { lcrdao.deleteByPk(new Integer(arr[0].toString())); }
+            try { cpsdao.deleteByPk(new Integer(arr[0].toString())); }
             catch (SMMException ex) { throw new DeletionException(ex.getMessage()); }
         }
     }

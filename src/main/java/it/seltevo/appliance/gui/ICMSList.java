@@ -127,9 +127,9 @@ public class ICMSList extends StandardListPanel<ICMSInstancesArchive>
                         } 
                    }
                     // The form is built from the fully loaded instance, not from the table row.
-                    ICMSFormPanel tuform=new ICMSFormPanel(inst);
-                    tuform.setRefreshRunnable(getRefreshRunnable());
-                    getNewFrame(tuform).setVisible(true);
+                    ICMSFormPanel form=new ICMSFormPanel(inst);
+                    form.setRefreshRunnable(getRefreshRunnable());
+                    getNewFrame(form).setVisible(true);
                 }
             }
             catch (SMMException ex) { ex.printStackTrace(); putErrorMessage(ex.getMessage()); }

@@ -128,9 +128,9 @@ public class ICMSListDialplanable extends StandardListPanel<ICMSInstancesArchive
                     
                     // The form gets the loaded instance and the refresh runnable so the list
                     // updates after saving.
-                    ICMSFormPanel tuform=new ICMSFormPanel(inst);
-                    tuform.setRefreshRunnable(getRefreshRunnable());
-                    getNewFrame(tuform).setVisible(true);
+                    ICMSFormPanel form=new ICMSFormPanel(inst);
+                    form.setRefreshRunnable(getRefreshRunnable());
+                    getNewFrame(form).setVisible(true);
                 }
             }
             catch (SMMException ex) { ex.printStackTrace(); putErrorMessage(ex.getMessage()); }

@@ -19,14 +19,14 @@ import java.util.logging.Logger;
  * selected row is taken as the element's integer id.
  */
 public class InternalDialplanList extends StandardListPanel<DialplanableElementVO> {
-    private InternalDialplanDao acdao;
+    private InternalDialplanDao dpdao;
     public InternalDialplanList() {
         super("Piano di numerazione interna",DialplanableElementVO.class,GUIContext.getInstance().getFieldDefByClass(DialplanableElementVO.class));
     }
 
     @Override
     protected void personalInit() {
-        this.acdao=GenericDao.genericDaoForClass(InternalDialplanDao.class);
+        this.dpdao=GenericDao.genericDaoForClass(InternalDialplanDao.class);
     }
     @Override
     protected Frame getNewFrame(Object... params) {
@@ -36,7 +36,7 @@ public class InternalDialplanList extends StandardListPanel<DialplanableElementV
     @Override
     protected List<DialplanableElementVO> listAllObjects(Object... params) {
         try {
-            return acdao.getAllValueObjects();
+            return dpdao.getAllValueObjects();
         } catch (SMMException ex) {
             Logger.getLogger(InternalDialplanList.class.getName()).log(Level.SEVERE, null, ex);
             putErrorMessage(ex.getMessage());
@@ -56,9 +56,9 @@ public class InternalDialplanList extends StandardListPanel<DialplanableElementV
 
     @Override
     protected void onAddAction() {
-        InternalDialplanForm tuform=new InternalDialplanForm(false);
-        tuform.setRefreshRunnable(getRefreshRunnable());
-        getNewFrame(tuform).setVisible(true);
+        InternalDialplanForm form=new InternalDialplanForm(false);
+        form.setRefreshRunnable(getRefreshRunnable());
+        getNewFrame(form).setVisible(true);
     }
 
     @Override
@@ -69,14 +69,14 @@ public class InternalDialplanList extends StandardListPanel<DialplanableElementV
             try {
                 // The id cell is parsed through toString(), so any cell type works here, unlike
                 // deleteElement, which casts to String.
-                DialplanableElementVO tu=acdao.getValueObject(new Integer(x[0].toString()));
-                if (tu!=null) {
+                DialplanableElementVO element=dpdao.getValueObject(new Integer(x[0].toString()));
+                if (element!=null) {
                     // Same form class as for adding; edit mode differs only by having the loaded
                     // value object set before display.
-                    InternalDialplanForm tuform=new InternalDialplanForm(false);
-                    tuform.setModelValue(tu);
-                    tuform.setRefreshRunnable(getRefreshRunnable());
-                    getNewFrame(tuform).setVisible(true);
+                    InternalDialplanForm form=new InternalDialplanForm(false);
+                    form.setModelValue(element);
+                    form.setRefreshRunnable(getRefreshRunnable());
+                    getNewFrame(form).setVisible(true);
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
@@ -91,11 +91,11 @@ public class InternalDialplanList extends StandardListPanel<DialplanableElementV
             try {
                 // The cast assumes the id cell holds a String; a non-numeric value is caught as
                 // NumberFormatException and printed, so the delete silently does nothing.
-                DialplanableElementVO devo=acdao.getValueObject(new Integer((String)arr[0]));
+                DialplanableElementVO devo=dpdao.getValueObject(new Integer((String)arr[0]));
                 if (devo!=null) {
                     // An id with no matching row is skipped without error; DAO failures are
                     // passed on as DeletionException.
-                    acdao.deleteDialplanableElementVO(devo);
+                    dpdao.deleteDialplanableElementVO(devo);
                 }
             } catch (SMMException ex) {
                 throw new DeletionException(ex.getMessage());

@@ -59,9 +59,9 @@ public class LCRRoutingList extends StandardListPanel<LCRRouting> {
 
     @Override
     protected void onAddAction() {
-        LCRRoutingForm tuform = new LCRRoutingForm(false);
-        tuform.setRefreshRunnable(getRefreshRunnable());
-        getNewFrame(tuform).setVisible(true);
+        LCRRoutingForm form = new LCRRoutingForm(false);
+        form.setRefreshRunnable(getRefreshRunnable());
+        getNewFrame(form).setVisible(true);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class LCRRoutingList extends StandardListPanel<LCRRouting> {
         Object[] x = getFirstSelectedElement();
         if (x != null && x.length > 0) {
             try {
-                LCRRouting tu = lcrdao.getLCRRoutingById(new Integer(x[0].toString()));
-                if (tu != null) {
+                LCRRouting routing = lcrdao.getLCRRoutingById(new Integer(x[0].toString()));
+                if (routing != null) {
                     // The form is opened with edit false even for an existing routing.
-                    LCRRoutingForm tuform = new LCRRoutingForm(false);
-                    tuform.setModelValue(tu);
-                    tuform.setRefreshRunnable(getRefreshRunnable());
-                    getNewFrame(tuform).setVisible(true);
+                    LCRRoutingForm form = new LCRRoutingForm(false);
+                    form.setModelValue(routing);
+                    form.setRefreshRunnable(getRefreshRunnable());
+                    getNewFrame(form).setVisible(true);
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();

@@ -20,7 +20,7 @@ import java.util.logging.Logger;
  */
 public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
 
-    private LetocronoCommandDao acdao;
+    private LetocronoCommandDao lcdao;
 
     public LetocronoCommandList() {
         super("Comandi Letocrono", LetocronoCommand.class, GUIContext.getInstance().getFieldDefByClass(LetocronoCommand.class));
@@ -30,7 +30,7 @@ public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
     protected void personalInit() {
         // The DAO is created here rather than in the constructor, so every use below depends on
         // personalInit having run first.
-        acdao = GenericDao.genericDaoForClass(LetocronoCommandDao.class);
+        lcdao = GenericDao.genericDaoForClass(LetocronoCommandDao.class);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
         // On a lookup failure the error is logged and null is returned, so the caller receives
         // null instead of an empty list.
         try {
-            return acdao.getAllElements();
+            return lcdao.getAllElements();
         } catch (SMMException ex) {
             Logger.getLogger(LetocronoCommandList.class.getName()).log(Level.SEVERE, null, ex);
             putErrorMessage(ex.getMessage());
@@ -62,9 +62,9 @@ public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
 
     @Override
     protected void onAddAction() {
-        LetocronoCommandForm tuform = new LetocronoCommandForm(false);
-        tuform.setRefreshRunnable(getRefreshRunnable());
-        getNewFrame(tuform).setVisible(true);
+        LetocronoCommandForm form = new LetocronoCommandForm(false);
+        form.setRefreshRunnable(getRefreshRunnable());
+        getNewFrame(form).setVisible(true);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
         Object[] x = getFirstSelectedElement();
         if (x != null && x.length > 0) {
             try {
-                LetocronoCommand tu = acdao.getElement(new Integer(x[0].toString()));
+                LetocronoCommand command = lcdao.getElement(new Integer(x[0].toString()));
                 // A missing record opens no form and shows no message.
-                if (tu != null) {
-                    LetocronoCommandForm tuform = new LetocronoCommandForm(true);
-                    tuform.setModelValue(tu);
-                    tuform.setRefreshRunnable(getRefreshRunnable());
-                    getNewFrame(tuform).setVisible(true);
+                if (command != null) {
+                    LetocronoCommandForm form = new LetocronoCommandForm(true);
+                    form.setModelValue(command);
+                    form.setRefreshRunnable(getRefreshRunnable());
+                    getNewFrame(form).setVisible(true);
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
@@ -94,7 +94,7 @@ public class LetocronoCommandList extends StandardListPanel<LetocronoCommand> {
     protected void deleteElement(Object[] arr) throws DeletionException {
         if (arr != null && arr.length > 0) {
             try {
-                acdao.deleteByPk(new Integer(arr[0].toString()));
+                lcdao.deleteByPk(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
                 throw new DeletionException(ex.getMessage());
             }

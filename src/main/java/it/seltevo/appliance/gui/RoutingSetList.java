@@ -20,7 +20,7 @@ import java.util.logging.Logger;
  */
 public class RoutingSetList extends StandardListPanel<RoutingSet> {
 
-    private LineRoutingSetElementDao tudao;
+    private LineRoutingSetElementDao rsdao;
 
     public RoutingSetList() {
         super("Instradamento", RoutingSet.class, GUIContext.getInstance().getFieldDefByClass(RoutingSet.class));
@@ -30,7 +30,7 @@ public class RoutingSetList extends StandardListPanel<RoutingSet> {
     protected void personalInit() {
         // The DAO is assigned here, not in the constructor, so it is null until the base class
         // calls personalInit.
-        tudao = GenericDao.genericDaoForClass(LineRoutingSetElementDao.class);
+        rsdao = GenericDao.genericDaoForClass(LineRoutingSetElementDao.class);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RoutingSetList extends StandardListPanel<RoutingSet> {
     protected List<RoutingSet> listAllObjects(Object... params) {
         try {
             // On SMMException the list is null, not empty.
-            return tudao.getAllRoutingSets();
+            return rsdao.getAllRoutingSets();
         } catch (SMMException ex) {
             Logger.getLogger(RoutingSetList.class.getName()).log(Level.SEVERE, null, ex);
             putErrorMessage(ex.getMessage());
@@ -61,9 +61,9 @@ public class RoutingSetList extends StandardListPanel<RoutingSet> {
 
     @Override
     protected void onAddAction() {
-        RoutingSetForm tuform = new RoutingSetForm(false);
-        tuform.setRefreshRunnable(getRefreshRunnable());
-        getNewFrame(tuform).setVisible(true);
+        RoutingSetForm form = new RoutingSetForm(false);
+        form.setRefreshRunnable(getRefreshRunnable());
+        getNewFrame(form).setVisible(true);
     }
 
     @Override
@@ -73,12 +73,12 @@ public class RoutingSetList extends StandardListPanel<RoutingSet> {
             try {
                 // The first column of the selection is taken as the numeric set id; a non-numeric
                 // value throws NumberFormatException, which is not caught.
-                RoutingSet tu = tudao.getRoutingSetById(new Integer(x[0].toString()));
-                if (tu != null) {
-                    RoutingSetForm tuform = new RoutingSetForm(true);
-                    tuform.setModelValue(tu);
-                    tuform.setRefreshRunnable(getRefreshRunnable());
-                    getNewFrame(tuform).setVisible(true);
+                RoutingSet routingSet = rsdao.getRoutingSetById(new Integer(x[0].toString()));
+                if (routingSet != null) {
+                    RoutingSetForm form = new RoutingSetForm(true);
+                    form.setModelValue(routingSet);
+                    form.setRefreshRunnable(getRefreshRunnable());
+                    getNewFrame(form).setVisible(true);
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
@@ -91,7 +91,7 @@ public class RoutingSetList extends StandardListPanel<RoutingSet> {
     protected void deleteElement(Object[] arr) throws DeletionException {
         if (arr != null && arr.length > 0) {
             try {
-                tudao.deleteRoutingSetById(new Integer(arr[0].toString()));
+                rsdao.deleteRoutingSetById(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
                 throw new DeletionException(ex.getMessage());
             }

@@ -23,7 +23,7 @@ public class TelephonyLineList extends StandardListPanel<TelephonyLine> {
     /**
      * Assigned in personalInit; it stays null until the base class has called that method.
      */
-    private TelephonyLineDao tudao;
+    private TelephonyLineDao tldao;
 
     public TelephonyLineList() {
         super("Linee Telefoniche", TelephonyLine.class, GUIContext.getInstance().getFieldDefByClass(TelephonyLine.class));
@@ -31,7 +31,7 @@ public class TelephonyLineList extends StandardListPanel<TelephonyLine> {
 
     @Override
     protected void personalInit() {
-        tudao = GenericDao.genericDaoForClass(TelephonyLineDao.class);
+        tldao = GenericDao.genericDaoForClass(TelephonyLineDao.class);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TelephonyLineList extends StandardListPanel<TelephonyLine> {
         try {
             // Full objects are loaded for the table; a failure is logged and null is returned
             // instead of an empty list.
-            return tudao.getAllFullObjects();
+            return tldao.getAllFullObjects();
         } catch (SMMException ex) {
             Logger.getLogger(TelephonyLineList.class.getName()).log(Level.SEVERE, null, ex);
             putErrorMessage(ex.getMessage());
@@ -66,9 +66,9 @@ public class TelephonyLineList extends StandardListPanel<TelephonyLine> {
 
     @Override
     protected void onAddAction() {
-        TelephonyLineForm tuform = new TelephonyLineForm(false);
-        tuform.setRefreshRunnable(getRefreshRunnable());
-        getNewFrame(tuform).setVisible(true);
+        TelephonyLineForm form = new TelephonyLineForm(false);
+        form.setRefreshRunnable(getRefreshRunnable());
+        getNewFrame(form).setVisible(true);
     }
 
     @Override
@@ -78,12 +78,12 @@ public class TelephonyLineList extends StandardListPanel<TelephonyLine> {
             try {
                 // The first column of the selection is parsed as the line's Integer key; a
                 // non-numeric value throws NumberFormatException, which is not caught.
-                TelephonyLine tu = tudao.getFullObject(new Integer(x[0].toString()));
-                if (tu != null) {
-                    TelephonyLineForm tuform = new TelephonyLineForm(true);
-                    tuform.setModelValue(tu);
-                    tuform.setRefreshRunnable(getRefreshRunnable());
-                    getNewFrame(tuform).setVisible(true);
+                TelephonyLine line = tldao.getFullObject(new Integer(x[0].toString()));
+                if (line != null) {
+                    TelephonyLineForm form = new TelephonyLineForm(true);
+                    form.setModelValue(line);
+                    form.setRefreshRunnable(getRefreshRunnable());
+                    getNewFrame(form).setVisible(true);
                 }
             } catch (SMMException ex) {
                 ex.printStackTrace();
@@ -96,7 +96,7 @@ public class TelephonyLineList extends StandardListPanel<TelephonyLine> {
     protected void deleteElement(Object[] arr) throws DeletionException {
         if (arr != null && arr.length > 0) {
             try {
-                tudao.deleteByPk(new Integer(arr[0].toString()));
+                tldao.deleteByPk(new Integer(arr[0].toString()));
             } catch (SMMException ex) {
                 throw new DeletionException(ex.getMessage());
             }
