@@ -13,7 +13,7 @@ import java.awt.Frame;
  */
 public class ApplianceGUI {
 
-    public static void main(String[] def_parm) {
+    public static void main(String[] args) {
         
         // explicitInit must run before the first getInstance call.
         GUIContext.explicitInit();
@@ -31,24 +31,24 @@ public class ApplianceGUI {
         try {
             EventQueue.invokeLater(new Runnable() {
                 public void run() {
-                    // ms records that the "missing documentation" prompt was shown, so the "new
-                    // version" prompt is not shown as well.
-                    boolean ms=false;
+                    // missingShown records that the "missing documentation" prompt was shown, so
+                    // the "new version" prompt is not shown as well.
+                    boolean missingShown=false;
                     RDSSync rds=GUIContext.getInstance().getDocSync();
                     try {
                         // fails when no local documentation is present yet
                         rds.getLocalVersion();
-                        ms=false;
+                        missingShown=false;
                     } catch (Exception ex) {
                         AggiornamentoDialog ad=new AggiornamentoDialog(mainFrame,"Documentazione assente ... Scaricare ora?");
                         GUIContext.CentraFinestra(ad);
                         ad.setVisible(true);
-                        ms=true;
+                        missingShown=true;
                     }
                     try {
                         // Exceptions from the update check are swallowed so the main frame is
                         // still shown.
-                        if (!ms && !GUIContext.getInstance().isDocSyncUpdated())
+                        if (!missingShown && !GUIContext.getInstance().isDocSyncUpdated())
                         {
                             AggiornamentoDialog ad=new AggiornamentoDialog(mainFrame,"Una nuova versione della documentazione è disponibile");
                             GUIContext.CentraFinestra(ad);
