@@ -17,9 +17,9 @@ public class GUITest3 {
             techso.add(t);
         }
         // The first list holds every available line technology and the second starts empty.
-        MultipleSelectionList adPanel=new MultipleSelectionList(techso, new ArrayList<Object>(), "Sorgente", "Destinazione");
-        adPanel.setVisible(true);
-        TestFrame tframe=new TestFrame(adPanel);
+        MultipleSelectionList panel=new MultipleSelectionList(techso, new ArrayList<Object>(), "Sorgente", "Destinazione");
+        panel.setVisible(true);
+        TestFrame tframe=new TestFrame(panel);
         tframe.startApp(args);
     }
 }

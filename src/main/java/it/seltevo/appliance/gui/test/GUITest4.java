@@ -5,9 +5,9 @@ import it.seltevo.appliance.gui.panels.stdlist.MultipleInputList;
 public class GUITest4 {
     public static void main(String [] args) {
         // Launcher for the input list with both boolean flags set as given here.
-        MultipleInputList adPanel=new MultipleInputList("Sorgente", "Destinazione", true, false);
-        adPanel.setVisible(true);
-        TestFrame tframe=new TestFrame(adPanel);
+        MultipleInputList panel=new MultipleInputList("Sorgente", "Destinazione", true, false);
+        panel.setVisible(true);
+        TestFrame tframe=new TestFrame(panel);
         tframe.startApp(args);
     }
 }
