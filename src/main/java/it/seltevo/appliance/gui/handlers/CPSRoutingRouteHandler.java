@@ -14,18 +14,17 @@ public class CPSRoutingRouteHandler implements FormHandler<CPSRoutingRuleInput> 
         // A List is copied element by element; anything else is wrapped as a single rule. A null
         // object gives an empty list, and a non-rule element fails the cast.
         if (object instanceof List) {
-            List<CPSRoutingRule> rr = new ArrayList<>();
-            List<Object> ll = (List<Object>) object;                
-            for (Object z:ll) {
-                rr.add((CPSRoutingRule) z);
+            List<CPSRoutingRule> rules = new ArrayList<>();
+            for (Object rule : (List<Object>) object) {
+                rules.add((CPSRoutingRule) rule);
             }
-            x.setValue(rr);
+            x.setValue(rules);
         } else {
-            List<CPSRoutingRule> rr = new ArrayList<>();
+            List<CPSRoutingRule> rules = new ArrayList<>();
             if (object != null) {
-                rr.add((CPSRoutingRule) object);
+                rules.add((CPSRoutingRule) object);
             }
-            x.setValue(rr);
+            x.setValue(rules);
         }
     }
 

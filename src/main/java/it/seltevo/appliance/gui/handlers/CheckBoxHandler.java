@@ -5,16 +5,15 @@ import it.seltevo.appliance.gui.panels.stdlist.FormHandler;
 import javax.swing.JCheckBox;
 
 /**
- * Integer values above zero tick the box; any other type, including null, leaves its state
- * untouched.
+ * Integer values above zero tick the box and Booleans set it; any other type, including null,
+ * leaves its state untouched.
  */
 public class CheckBoxHandler implements FormHandler<JCheckBox> {
 
     @Override
     public void setFormValue(JCheckBox x, Object object) {
         if (object instanceof Integer) {
-            Integer i =  (Integer) object;
-            x.setSelected(i > 0);
+            x.setSelected((Integer) object > 0);
         } else if (object instanceof Boolean) {
             x.setSelected((Boolean)object);
         }
@@ -29,8 +28,7 @@ public class CheckBoxHandler implements FormHandler<JCheckBox> {
 
     @Override
     public JCheckBox getComponent() {
-        JCheckBox jbox = new JCheckBox();
-        return jbox;
+        return new JCheckBox();
     }    
     
 }

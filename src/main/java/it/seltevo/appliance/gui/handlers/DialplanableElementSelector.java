@@ -30,8 +30,7 @@ public class DialplanableElementSelector extends JPanel {
     public DialplanableElementSelector() {
         initComponents();
         for (LabeledValue<Integer> x:DialplanObjResolverRegistry.getAllTypes()) {
-            // Labels are replaced in place with their catalog translation, so the registry's
-            // LabeledValue objects are modified.
+            // Labels are replaced in place with their catalog translation.
             x.setLabel(GUIContext.getInstance().getCatalogManager().resolveCatalog(x.getLabel()));
             ruletype.addItem(x);
         }
@@ -44,15 +43,15 @@ public class DialplanableElementSelector extends JPanel {
         refreshOnRuleTypeChange(false);
     }
 
-    // ongo is true when the caller already holds the lock
-    private void refreshOnRuleTypeChange(boolean ongo) {
+    // lockHeld is true when the caller already holds the lock
+    private void refreshOnRuleTypeChange(boolean lockHeld) {
         // When not called with the lock held, tryLock is used so a nested item event during
         // setValue skips the refill rather than blocking.
-        boolean vaigo = ongo;
-        if (!ongo) {
-            vaigo = lock.tryLock();
+        boolean locked = lockHeld;
+        if (!lockHeld) {
+            locked = lock.tryLock();
         }
-        if (vaigo) {
+        if (locked) {
             try {
                 LabeledValue<Integer> x = (LabeledValue<Integer>) ruletype.getSelectedItem();
                 // Clearing rule before refilling drops any previous selection.
@@ -63,7 +62,7 @@ public class DialplanableElementSelector extends JPanel {
             } catch (Exception ex) {
 
             } finally {
-                if (!ongo) {
+                if (!lockHeld) {
                     lock.unlock();
                 }
                 
@@ -80,9 +79,9 @@ public class DialplanableElementSelector extends JPanel {
 			// lookup stops at the first type whose identifier equals the element's; if none
 			// matches, the current type stays selected.
 			boolean lookup = true;
-			Integer myrmsid = x.getTypeIdentifier();
+			Integer typeId = x.getTypeIdentifier();
 			for (int i = 0; i < ruletype.getItemCount() && lookup; i++) {
-				if (((LabeledValue<Integer>)ruletype.getItemAt(i)).getValue().equals(myrmsid)) {
+				if (((LabeledValue<Integer>)ruletype.getItemAt(i)).getValue().equals(typeId)) {
 					lookup = false;
 					ruletype.setSelectedIndex(i);
 				}
@@ -142,12 +141,12 @@ public class DialplanableElementSelector extends JPanel {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(jLabel1)
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 58, 32767)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 58, Short.MAX_VALUE)
                         .addComponent(ruletype, GroupLayout.PREFERRED_SIZE, 287, GroupLayout.PREFERRED_SIZE))
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(jLabel2)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(rule, 0, GroupLayout.DEFAULT_SIZE, 32767)))
+                        .addComponent(rule, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -161,7 +160,7 @@ public class DialplanableElementSelector extends JPanel {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rule, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel2))
-                .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
     }//GEN-END:initComponents
 

@@ -16,9 +16,9 @@ public class DirectComboBoxHandler<HANDLEDTYPE> implements FormHandler<JComboBox
     private Class<HANDLEDTYPE> htype;
     boolean required;
     
-    public DirectComboBoxHandler(Class<HANDLEDTYPE> cz, List<HANDLEDTYPE> lo, boolean required) {
-        this.mylist = lo;
-        this.htype = cz;
+    public DirectComboBoxHandler(Class<HANDLEDTYPE> handledType, List<HANDLEDTYPE> values, boolean required) {
+        this.mylist = values;
+        this.htype = handledType;
         this.required = required;
     }
     

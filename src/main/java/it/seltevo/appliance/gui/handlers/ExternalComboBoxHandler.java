@@ -22,7 +22,7 @@ public abstract class ExternalComboBoxHandler<MODELHANDLER extends GenericDao> i
 
     public ExternalComboBoxHandler(Class<MODELHANDLER> modelHandler) {
         // The DAO is looked up once, when the handler is constructed.
-        this.gdao = (MODELHANDLER) modelHandler.cast(GUIContext.getInstance().getDaoForClass(modelHandler));
+        this.gdao = modelHandler.cast(GUIContext.getInstance().getDaoForClass(modelHandler));
     }
     
     @Override

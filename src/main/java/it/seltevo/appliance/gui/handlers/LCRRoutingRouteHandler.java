@@ -14,18 +14,17 @@ public class LCRRoutingRouteHandler implements FormHandler<LCRRoutingRuleInput> 
         // A List is copied element by element; anything else is wrapped as a single rule. A null
         // object gives an empty list.
         if (object instanceof List) {
-            List<LCRRoutingRule> rr = new ArrayList<>();
-            List<Object> ll = (List<Object>) object;                
-            for (Object z:ll) {
-                rr.add((LCRRoutingRule) z);
+            List<LCRRoutingRule> rules = new ArrayList<>();
+            for (Object rule : (List<Object>) object) {
+                rules.add((LCRRoutingRule) rule);
             }
-            x.setValue(rr);
+            x.setValue(rules);
         } else {
-            List<LCRRoutingRule> rr = new ArrayList<>();
+            List<LCRRoutingRule> rules = new ArrayList<>();
             if (object != null) {
-                rr.add((LCRRoutingRule) object);
+                rules.add((LCRRoutingRule) object);
             }
-            x.setValue(rr);
+            x.setValue(rules);
         }
     }
 

@@ -26,13 +26,13 @@ public class LabeledValueTableHandler<VALUETYPE> extends GenericTabHandler {
         if (outelem instanceof LabeledValue) {
             // A LabeledValue not in checkList, or a value with no match, falls through and is
             // returned raw.
-            if (checkList.contains((LabeledValue<VALUETYPE>) outelem)) {
-                return (LabeledValue<VALUETYPE>) outelem;
+            if (checkList.contains(outelem)) {
+                return outelem;
             }
         } else if (myClass.isInstance(outelem)) {
             for (LabeledValue<VALUETYPE> x : checkList) {
                 if (x.getValue().equals(outelem)) {
-                    return (LabeledValue<VALUETYPE>) x;
+                    return x;
                 }
             }
         }

@@ -14,7 +14,7 @@ public class MediumAccessModeHandler implements FormHandler<JComboBox> {
     /**
      * The allowed modes are fetched once per handler.
      */
-    private List<MediumAccessModeObj> myaccmode = TelephonySystemProperties.getAllowedMediumAccessModes();
+    private List<MediumAccessModeObj> accessModes = TelephonySystemProperties.getAllowedMediumAccessModes();
     
     public MediumAccessModeHandler() {
         
@@ -34,11 +34,11 @@ public class MediumAccessModeHandler implements FormHandler<JComboBox> {
     @Override
     public JComboBox getComponent() {
         JComboBox x = new JComboBox();
-        for (MediumAccessModeObj oo:myaccmode) {
+        for (MediumAccessModeObj mode:accessModes) {
             // Descriptions are translated in place on the shared objects, so every getComponent
             // call translates the already-translated text again.
-            oo.setDescription(GUIContext.getInstance().getCatalogManager().resolveCatalog(oo.getDescription()));
-            x.addItem(oo);
+            mode.setDescription(GUIContext.getInstance().getCatalogManager().resolveCatalog(mode.getDescription()));
+            x.addItem(mode);
         }
         return x;
     }

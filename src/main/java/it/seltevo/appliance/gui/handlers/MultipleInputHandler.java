@@ -52,9 +52,7 @@ public class MultipleInputHandler implements FormHandler<MultipleInputList> {
 	} else if (chainIOAsString && value instanceof String) {
 	    mylist = new ArrayList<Object>();
 	    Object[] values = GeneralModel.stringArrayFieldDeserialize((String) value, separator);
-	    int length = values.length;
-	    for (int i = 0; i < length; i++) {
-		Object element = values[i];
+	    for (Object element : values) {
 		mylist.add(element);
 	    }
 	} else {
@@ -77,7 +75,6 @@ public class MultipleInputHandler implements FormHandler<MultipleInputList> {
     }
 
     public MultipleInputList getComponent() {
-	MultipleInputList x = new MultipleInputList(inputName, listName, allowDuplicates, allowBlanks);
-	return x;
+	return new MultipleInputList(inputName, listName, allowDuplicates, allowBlanks);
     }
 }

@@ -20,10 +20,10 @@ public class MultipleLineSetElementHandler implements FormHandler<MultipleSelect
      * the error is only printed.
      */
     public MultipleLineSetElementHandler() {
-	TelephonyLineDao telinedao = (TelephonyLineDao) GenericDao.genericDaoForClass(TelephonyLineDao.class);
+	TelephonyLineDao lineDao = GenericDao.genericDaoForClass(TelephonyLineDao.class);
 	try {
-	    for (TelephonyLine teline : telinedao.getAllElements()) {
-		initialList.add(teline);
+	    for (TelephonyLine line : lineDao.getAllElements()) {
+		initialList.add(line);
 	    }
 	} catch (Exception ex) {
 	    ex.printStackTrace();
@@ -35,43 +35,39 @@ public class MultipleLineSetElementHandler implements FormHandler<MultipleSelect
      * are dropped on load.
      */
     public void setFormValue(MultipleSelectionList x, Object value) {
-        List<Object> nulist = null;
+        List<Object> lines = null;
 	if (!(value instanceof List)) {
-	    LineRoutingSetElement ssm = (LineRoutingSetElement) value;
-	    nulist = new ArrayList<Object>();
-	    nulist.add(ssm.getLineObj());
+	    LineRoutingSetElement element = (LineRoutingSetElement) value;
+	    lines = new ArrayList<Object>();
+	    lines.add(element.getLineObj());
 	} else {
-	    nulist = new ArrayList<Object>();
-	    List fromlist = (List) value;
-	    for (Object flo : fromlist) {
-		LineRoutingSetElement ssm = (LineRoutingSetElement) flo;
-		nulist.add(ssm.getLineObj());
+	    lines = new ArrayList<Object>();
+	    for (Object o : (List) value) {
+		LineRoutingSetElement element = (LineRoutingSetElement) o;
+		lines.add(element.getLineObj());
 	    }
 	}
-	x.setValue(nulist);
+	x.setValue(lines);
     }
 
     /**
      * Priority follows list order starting at 1: three selected lines get 1, 2, 3.
      */
     public Object getFormValue(MultipleSelectionList x) {
-        List<Object> xobj = x.getValue();
-	List<Object> xobj2 = new ArrayList<Object>();
+	List<Object> elements = new ArrayList<Object>();
 	int i = 1;
-	for (Object ooo : xobj) {
-	    TelephonyLine oline = (TelephonyLine) ooo;
-	    LineRoutingSetElement see=new LineRoutingSetElement();
-	    see.setLineObj(oline);
-	    see.setPrio(i);
+	for (Object o : x.getValue()) {
+	    LineRoutingSetElement element=new LineRoutingSetElement();
+	    element.setLineObj((TelephonyLine) o);
+	    element.setPrio(i);
 	    i++;
-	    xobj2.add(see);
+	    elements.add(element);
 	}
-	return xobj2;
+	return elements;
     }
 
     public MultipleSelectionList getComponent() {
-	MultipleSelectionList x = new MultipleSelectionList(initialList, new ArrayList<Object>(), "Disponibili", "Utilizzate");
-	return x;
+	return new MultipleSelectionList(initialList, new ArrayList<Object>(), "Disponibili", "Utilizzate");
     }
 
     protected List<Object> getInitialList() {

@@ -51,9 +51,7 @@ public class MultipleSelectionHandler implements FormHandler<MultipleSelectionLi
             if (chainIOAsString && value instanceof String) {
                 nulist = new ArrayList<Object>();
                 Object[] values = GeneralModel.stringArrayFieldDeserialize((String) value, separator);
-                int length = values.length;
-                for (int i = 0; i < length; i++) {
-                    Object element = values[i];
+                for (Object element : values) {
                     nulist.add(element);
                 }
             } else {
@@ -81,8 +79,7 @@ public class MultipleSelectionHandler implements FormHandler<MultipleSelectionLi
     public MultipleSelectionList getComponent() {
         // Each component starts with nothing selected; all choices come from the shared
         // initialList.
-        MultipleSelectionList x = new MultipleSelectionList(initialList, new ArrayList(), fromName, toName);
-        return x;
+        return new MultipleSelectionList(initialList, new ArrayList(), fromName, toName);
     }
 
     protected List<Object> getInitialList() {

@@ -26,19 +26,17 @@ public class MultipleSelectionLabeledValueHandler extends MultipleSelectionHandl
      */
     @Override
     public Object getFormValue(MultipleSelectionList x) {
-	List g = (List) super.getFormValue(x);
-	List<Object> nulist = new ArrayList<Object>();
-	for (Object l : g) {
-	    LabeledValue z = (LabeledValue) l;
-	    nulist.add(z.getValue());
+	List<Object> values = new ArrayList<Object>();
+	for (Object o : (List) super.getFormValue(x)) {
+	    values.add(((LabeledValue) o).getValue());
 	}
 
-	return nulist;
+	return values;
     }
 
     @Override
     public void setFormValue(MultipleSelectionList x, Object value) {
-	List<Object> il = getInitialList();
+	List<Object> initialList = getInitialList();
 	List<Object> selectedElements = new ArrayList<Object>();
 	List<Object> incomingList = null;
 	if (value instanceof List) {
@@ -52,10 +50,10 @@ public class MultipleSelectionLabeledValueHandler extends MultipleSelectionHandl
 		selectedElements.add(o);
 	    } else {
 		// plain values are mapped back to their labeled entry in the initial list
-		for (Object y : il) {
-		    LabeledValue z = (LabeledValue) y;
-		    if (z.getValue().equals(o)) {
-			selectedElements.add(z);
+		for (Object item : initialList) {
+		    LabeledValue labeled = (LabeledValue) item;
+		    if (labeled.getValue().equals(o)) {
+			selectedElements.add(labeled);
 		    }
 		}
 	    }

@@ -41,15 +41,15 @@ public class OutboundRuleEditor extends JPanel {
     }
 
     /**
-     * When ongo is true the caller already holds the lock; otherwise tryLock skips the refresh if
+     * When lockHeld is true the caller already holds the lock; otherwise tryLock skips the refresh if
      * setValue is running, so the item listener does not rebuild the rule list mid-update.
      */
-    private void refreshOnRuleTypeChange(boolean ongo) {
-	boolean vaigo = ongo;
-	if (!ongo) {
-	    vaigo = lock.tryLock();
+    private void refreshOnRuleTypeChange(boolean lockHeld) {
+	boolean locked = lockHeld;
+	if (!lockHeld) {
+	    locked = lock.tryLock();
 	}
-	if (vaigo) {
+	if (locked) {
 	    try {
 		LabeledValue x = (LabeledValue) ruletype.getSelectedItem();
 		// Removing and re-adding items can fire further events on this combo; the rule list is
@@ -67,7 +67,7 @@ public class OutboundRuleEditor extends JPanel {
 	    } catch (Exception ex) {
 	    } finally {
 		// Only the lock taken here is released; a caller passing true keeps ownership.
-		if (!ongo) {
+		if (!lockHeld) {
 		    lock.unlock();
 		}
 	    }
@@ -93,9 +93,9 @@ public class OutboundRuleEditor extends JPanel {
 		boolean lookup = true;
 		// Finds the type entry whose value matches this method's class, stopping at the first
 		// match.
-		Integer myrmsid = RoutingMethodRegistry.getRMSByRoutingMethodClass(x.getClass());
+		Integer sourceId = RoutingMethodRegistry.getRMSByRoutingMethodClass(x.getClass());
 		for (int i = 0; i < ruletype.getItemCount() && lookup; i++) {
-		    if (((LabeledValue) ruletype.getItemAt(i)).getValue().equals(myrmsid)) {
+		    if (((LabeledValue) ruletype.getItemAt(i)).getValue().equals(sourceId)) {
 			lookup = false;
 			ruletype.setSelectedIndex(i);
 		    }
