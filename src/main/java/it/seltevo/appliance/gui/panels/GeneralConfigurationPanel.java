@@ -91,9 +91,9 @@ public class GeneralConfigurationPanel extends JPanel {
 
             // property type codes: 0 string, 1 integer, 2 float, 3 boolean, 4 object reference, 5 string enumeration;
             // cardinality 1 means array
-            if (prop.getPropertyType().equals(1)) {
+            if (prop.getPropertyType().equals(ICMSProperty.TYPE_INTEGER)) {
 
-                if (prop.getPropertyCardinality().equals(1)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new IntegerArrayICMSField();                                        
                 }
                 else {
@@ -101,9 +101,9 @@ public class GeneralConfigurationPanel extends JPanel {
                 }
 
             }
-            else if (prop.getPropertyType().equals(3)) {
+            else if (prop.getPropertyType().equals(ICMSProperty.TYPE_BOOLEAN)) {
 
-                if (prop.getPropertyCardinality().equals(1)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new BooleanArrayICMSField();
                 }
                 else {
@@ -111,9 +111,9 @@ public class GeneralConfigurationPanel extends JPanel {
                 }
 
             }
-            else if (prop.getPropertyType().equals(2)) {
+            else if (prop.getPropertyType().equals(ICMSProperty.TYPE_FLOAT)) {
 
-                if (prop.getPropertyCardinality().equals(1)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new FloatArrayICMSField();                    
                 }
                 else {
@@ -121,9 +121,9 @@ public class GeneralConfigurationPanel extends JPanel {
                 }
 
             }
-            else if (prop.getPropertyType().equals(0)) {
+            else if (prop.getPropertyType().equals(ICMSProperty.TYPE_STRING)) {
 
-                if (prop.getPropertyCardinality().equals(1)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new StringArrayICMSField();                    
                 }
                 else {
@@ -131,9 +131,9 @@ public class GeneralConfigurationPanel extends JPanel {
                 }
 
             }
-            else if (prop.getPropertyType().equals(5)) {
+            else if (prop.getPropertyType().equals(ICMSProperty.TYPE_ENUMERATION)) {
 
-                if (prop.getPropertyCardinality().equals(1)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new StringEnumArrayICMSField(prop.getEnumerations());                    
                 }
                 else {
@@ -142,9 +142,9 @@ public class GeneralConfigurationPanel extends JPanel {
 
             }
 
-            else if (prop.getPropertyType().equals(4)) {
+            else if (prop.getPropertyType().equals(ICMSProperty.TYPE_OBJECT)) {
 
-                if (prop.getPropertyCardinality().equals(1)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new ObjResolverArrayICMSField(prop.getObjectType());                                        
                 }
                 else {

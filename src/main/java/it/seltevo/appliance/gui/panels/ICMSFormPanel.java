@@ -121,38 +121,38 @@ public class ICMSFormPanel extends javax.swing.JPanel {
             // Type codes: 0 string, 1 integer, 2 float, 3 boolean, 4 object reference, 5
             // enumeration; cardinality 1 selects the array variant. An unknown type leaves jcomp
             // null and the casts below fail on it.
-            if (prop.getPropertyType().equals(1)) {
-                if (prop.getPropertyCardinality().equals(1)) {
+            if (prop.getPropertyType().equals(ICMSProperty.TYPE_INTEGER)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new IntegerArrayICMSField();
                 } else {
                     jcomp = new IntegerICMSField();
                 }
-            } else if (prop.getPropertyType().equals(3)) {
-                if (prop.getPropertyCardinality().equals(1)) {
+            } else if (prop.getPropertyType().equals(ICMSProperty.TYPE_BOOLEAN)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new BooleanArrayICMSField();
                 } else {
                     jcomp = new ICMSBooleanField();
                 }
-            } else if (prop.getPropertyType().equals(2)) {
-                if (prop.getPropertyCardinality().equals(1)) {
+            } else if (prop.getPropertyType().equals(ICMSProperty.TYPE_FLOAT)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new FloatArrayICMSField();
                 } else {
                     jcomp = new FloatICMSField();
                 }
-            } else if (prop.getPropertyType().equals(0)) {
-                if (prop.getPropertyCardinality().equals(1)) {
+            } else if (prop.getPropertyType().equals(ICMSProperty.TYPE_STRING)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new StringArrayICMSField();
                 } else {
                     jcomp = new StringICMSField();
                 }
-            } else if (prop.getPropertyType().equals(5)) {
-                if (prop.getPropertyCardinality().equals(1)) {
+            } else if (prop.getPropertyType().equals(ICMSProperty.TYPE_ENUMERATION)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new StringEnumArrayICMSField(prop.getEnumerations());
                 } else {
                     jcomp = new StringEnumerationICMSField(prop.getEnumerations());
                 }
-            } else if (prop.getPropertyType().equals(4)) {
-                if (prop.getPropertyCardinality().equals(1)) {
+            } else if (prop.getPropertyType().equals(ICMSProperty.TYPE_OBJECT)) {
+                if (prop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     jcomp = new ObjResolverArrayICMSField(prop.getObjectType());
                 } else {
                     jcomp = new ObjResolverComboBox(prop.getObjectType());
@@ -251,7 +251,7 @@ public class ICMSFormPanel extends javax.swing.JPanel {
             ICMSFormComponent component = componentMap.get(propo.getPropertyName());
             if (component != null) {
                 ICMSConfigValue icmsconfig = null;
-                if (propo.getPropertyCardinality().equals(1)) {
+                if (propo.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     icmsconfig = new ICMSCVArray();
                     icmsconfig.setParamenterName(propo.getPropertyName());
                     icmsconfig.setArrayValue((List) component.getICMSValue());
@@ -274,7 +274,7 @@ public class ICMSFormPanel extends javax.swing.JPanel {
             // Values whose name matches no property or field are skipped; fields with no value
             // keep their current content.
             if (fcomponent != null && icmsprop != null) {
-                if (icmsprop.getPropertyCardinality().equals(1)) {
+                if (icmsprop.getPropertyCardinality().equals(ICMSProperty.CARDINALITY_ARRAY)) {
                     fcomponent.setICMSValue((List) configvalue.getArrayValue());
                 } else {
                     fcomponent.setICMSValue(configvalue.getScalarValue());
@@ -447,25 +447,25 @@ public class ICMSFormPanel extends javax.swing.JPanel {
 
                     // Error types map to Italian messages; 1, 2 and 3 fall into the generic
                     // "unspecified" branch.
-                    if (vex.getErrortype() == 0) {
+                    if (vex.getErrortype() == SMMValidationException.FIELD_NULL) {
                         text = ("Il campo '" + errfname + "' non può essere nullo");
-                    } else if (vex.getErrortype() == 6) {
+                    } else if (vex.getErrortype() == SMMValidationException.FIELD_ACCESS) {
                         text = ("Errore durante l'accesso al campo '" + errfname + "': " + vex.getMessage());
-                    } else if (vex.getErrortype() == 4) {
+                    } else if (vex.getErrortype() == SMMValidationException.OVER_MAX_SIZE) {
                         text = ("Il campo '" + errfname + "' supera le dimensioni consentite");
-                    } else if (vex.getErrortype() == 5) {
+                    } else if (vex.getErrortype() == SMMValidationException.UNEXPECTED_VALUE) {
                         text = ("Valore inatteso al campo '" + errfname + "': " + vex.getMessage());
-                    } else if (vex.getErrortype() == 7) {
+                    } else if (vex.getErrortype() == SMMValidationException.FORMAT) {
                         text = ("Errore di formattazione del campo '" + errfname + "': " + vex.getMessage());
-                    } else if (vex.getErrortype() == 8) {
+                    } else if (vex.getErrortype() == SMMValidationException.INVALID_REFERENCE) {
                         text = ("Oggetto Riferito nel campo '" + errfname + "' non valido: " + vex.getMessage());
-                    } else if (vex.getErrortype() == 9) {
+                    } else if (vex.getErrortype() == SMMValidationException.INVALID_CARDINALITY) {
                         text = ("Oggetto rierito nel campo '" + errfname + "' ha una cardinalità non valida: " + vex.getMessage());
-                    } else if (vex.getErrortype() == 10) {
+                    } else if (vex.getErrortype() == SMMValidationException.BELOW_MIN_SIZE) {
                         text = ("Oggetto rierito nel campo '" + errfname + "' ha dimensioni minuroi al minimo consentito: " + vex.getMessage());
-                    } else if (vex.getErrortype() == 12) {
+                    } else if (vex.getErrortype() == SMMValidationException.NOT_UNIQUE) {
                         text = ("Il campo '" + errfname + "' deve essere univoco: " + vex.getMessage());
-                    } else if (vex.getErrortype() == 11) {
+                    } else if (vex.getErrortype() == SMMValidationException.ABOVE_MAX_SIZE) {
                         text = ("Oggetto rierito nel campo '" + errfname + "' ha dimensioni maggiori al massimo consentito " + vex.getMessage());
                     } else {
                         text = ("Errore di validazione non specificato per il campo '" + errfname + "': " + vex.getMessage());

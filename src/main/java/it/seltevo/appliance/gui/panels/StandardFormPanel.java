@@ -220,25 +220,25 @@ public abstract class StandardFormPanel extends javax.swing.JPanel {
         if (ex instanceof SMMValidationException) {
             SMMValidationException vex = (SMMValidationException) ex;
             String errfname = (vex.getFieldName() == null || vex.getFieldName().isEmpty()) ? "NonDefinito" : GUIContext.getInstance().getCatalogManager().resolveCatalog(vex.getFieldName(), new String[0]);
-            if (vex.getErrortype() == 0) {
+            if (vex.getErrortype() == SMMValidationException.FIELD_NULL) {
                 text = ("Il campo '" + errfname + "' non può essere nullo");
-            } else if (vex.getErrortype() == 6) {
+            } else if (vex.getErrortype() == SMMValidationException.FIELD_ACCESS) {
                 text = ("Errore durante l'accesso al campo '" + errfname + "': " + vex.getMessage());
-            } else if (vex.getErrortype() == 4) {
+            } else if (vex.getErrortype() == SMMValidationException.OVER_MAX_SIZE) {
                 text = ("Il campo '" + errfname + "' supera le dimensioni consentite");
-            } else if (vex.getErrortype() == 5) {
+            } else if (vex.getErrortype() == SMMValidationException.UNEXPECTED_VALUE) {
                 text = ("Valore inatteso al campo '" + errfname + "': " + vex.getMessage());
-            } else if (vex.getErrortype() == 7) {
+            } else if (vex.getErrortype() == SMMValidationException.FORMAT) {
                 text = ("Errore di formattazione del campo '" + errfname + "': " + vex.getMessage());
-            } else if (vex.getErrortype() == 8) {
+            } else if (vex.getErrortype() == SMMValidationException.INVALID_REFERENCE) {
                 text = ("Oggetto Riferito nel campo '" + errfname + "' non valido: " + vex.getMessage());
-            } else if (vex.getErrortype() == 9) {
+            } else if (vex.getErrortype() == SMMValidationException.INVALID_CARDINALITY) {
                 text = ("Oggetto rierito nel campo '" + errfname + "' ha una cardinalità non valida: " + vex.getMessage());
-            } else if (vex.getErrortype() == 10) {
+            } else if (vex.getErrortype() == SMMValidationException.BELOW_MIN_SIZE) {
                 text = ("Oggetto rierito nel campo '" + errfname + "' ha dimensioni minuroi al minimo consentito: " + vex.getMessage());
-            } else if (vex.getErrortype() == 12) {
+            } else if (vex.getErrortype() == SMMValidationException.NOT_UNIQUE) {
                 text = ("Il campo '" + errfname + "' deve essere univoco: " + vex.getMessage());
-            } else if (vex.getErrortype() == 11) {
+            } else if (vex.getErrortype() == SMMValidationException.ABOVE_MAX_SIZE) {
                 text = ("Oggetto rierito nel campo '" + errfname + "' ha dimensioni maggiori al massimo consentito " + vex.getMessage());
             } else {
                 text = ("Errore di validazione non specificato per il campo '" + errfname + "': " + vex.getMessage());
