@@ -297,11 +297,10 @@ public abstract class AutodiscoverAbstractPanel extends JPanel  {
      */
     protected Object[] getFirstSelectedElement() {
         int[] selrows=tabellaAppliance.getSelectedRows();
-        Object[] obj=null;
         if(selrows!=null && selrows.length>0) {
             return getElementAtRow(selrows[0]);
         } 
-        return obj;
+        return null;
     }
     protected List<Object[]> getSelectedElements() {
         int[] selrows=tabellaAppliance.getSelectedRows();

@@ -183,7 +183,6 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
                 return false;
             }
         };
-        int i=0;
         tabelladati.setModel(model);
         for(FieldDef field : myFieldDef)
         {
@@ -221,11 +220,10 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
     protected Object[] getFirstSelectedElement()
     {
         int[] selrows = tabelladati.getSelectedRows();
-        Object[] obj = null;
         if(selrows!=null&&selrows.length>0){
             return getElementAtRow(selrows[0]);
         }
-        return obj;
+        return null;
     }
 
     /**
@@ -287,8 +285,7 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
                 int progress = (int)(((double)i)/mylist.size()*50)+50;
                 // Each element must be an instance of the handled class, or cast throws
                 // ClassCastException, which ends the fill with the rows added so far.
-                HANDLEDTYPE stronzo = (HANDLEDTYPE)myclass.cast(sobj);
-                tmod.addRow(singleObjectAdd(stronzo));
+                tmod.addRow(singleObjectAdd(myclass.cast(sobj)));
                 progressbar.setValue(progress);
             }
         }
@@ -316,8 +313,7 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
             progressbar.setStringPainted(false);
             putErrorMessage(ex.toString());
         }
-        // Despite the name, this selects the first row when the table is not empty.
-        unselectAll();
+        selectFirstRow();
         unlockButtons();
     }
 
@@ -351,7 +347,7 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
         tabelladati.setRowSelectionAllowed(true);
     }
 
-    protected void unselectAll()
+    protected void selectFirstRow()
     {
         DefaultTableModel tmod = (DefaultTableModel)tabelladati.getModel();
         if(tmod.getRowCount()>0)
@@ -421,7 +417,7 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
             dex.printStackTrace();
             // The error dialog is shown only when the panel sits inside a Frame; otherwise the
             // message is only printed.
-            Frame parent = (Frame)(getParentUntilFrame());
+            Frame parent = getParentUntilFrame();
             if(parent!=null)
             {
                 ErrorDialog ed = new ErrorDialog(parent,dex.getMessage());
@@ -618,7 +614,7 @@ public abstract class StandardListPanel<HANDLEDTYPE> extends javax.swing.JPanel{
 
     private void addbuttonMouseReleased(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_addbuttonMouseReleased
         // Selects the first row before calling the subclass add handler.
-        unselectAll();
+        selectFirstRow();
         onAddAction();
     }//GEN-LAST:event_addbuttonMouseReleased
 
