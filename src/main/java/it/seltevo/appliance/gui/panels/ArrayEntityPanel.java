@@ -102,8 +102,7 @@ public abstract class ArrayEntityPanel<E> extends JPanel implements ICMSFormComp
      * inside a Frame.
      */
     protected Frame getParentUntilFrame() {
-        Container c=this.getParent();
-        Container ele=c;
+        Container ele=this.getParent();
         while(!(ele instanceof Frame) && ele!=null) {
             ele=ele.getParent();
         }

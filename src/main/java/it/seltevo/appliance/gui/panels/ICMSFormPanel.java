@@ -471,8 +471,7 @@ public class ICMSFormPanel extends javax.swing.JPanel {
                         text = ("Errore di validazione non specificato per il campo '" + errfname + "': " + vex.getMessage());
                     }
                 } else if (ex instanceof DeletionException) {
-                    DeletionException dex = (DeletionException) ex;
-                    text = dex.getMessage();
+                    text = ex.getMessage();
                 } else {
                     // For any other exception the full stack trace becomes the dialog text.
                     StringBuilder sb = new StringBuilder();

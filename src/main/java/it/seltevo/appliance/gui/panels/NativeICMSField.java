@@ -12,14 +12,14 @@ import javax.swing.JTextField;
 public class NativeICMSField<E> extends JTextField implements ICMSFormComponent<E> {
 
     private Constructor stringConstructor;
-    private Class<E> caster;
+    private Class<E> valueType;
 
-    public NativeICMSField(Class<E> tocast) {
+    public NativeICMSField(Class<E> valueType) {
         super();
-        caster = tocast;
+        this.valueType = valueType;
         try {
             // Without a String constructor the field logs once and always returns null.
-            stringConstructor = caster.getConstructor(String.class);
+            stringConstructor = valueType.getConstructor(String.class);
         } catch (NoSuchMethodException ex) {
             Logger.getLogger(NativeICMSField.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SecurityException ex) {
@@ -39,7 +39,7 @@ public class NativeICMSField<E> extends JTextField implements ICMSFormComponent<
                     return null;
                 }
                 // Parses the trimmed text, so " 5" gives 5; text that does not parse is refused.
-                return caster.cast(stringConstructor.newInstance(text.trim()));
+                return valueType.cast(stringConstructor.newInstance(text.trim()));
             } catch (Exception ex) {
                 Logger.getLogger(NativeICMSField.class.getName()).log(Level.SEVERE, null, ex);
                 throw new IllegalArgumentException("Valore non valido: '" + getText() + "'", ex);

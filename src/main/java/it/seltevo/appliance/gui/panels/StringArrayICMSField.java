@@ -6,12 +6,12 @@ public class StringArrayICMSField extends ArrayEntityPanel<String>
     protected ICMSFormComponent<String> addComponent(String x)
     {
         // Each array entry is a plain string field, filled only when a value is given.
-        ICMSFormComponent<String> zita = new StringICMSField();
+        ICMSFormComponent<String> field = new StringICMSField();
         if(x!=null)
         {
-            zita.setICMSValue(x);
+            field.setICMSValue(x);
         }
-        return zita;
+        return field;
     }
     
 }

@@ -16,12 +16,12 @@ public class AutodetectPanelActivity implements Runnable {
 
     private AutodiscoverClient client;
     private AutodiscoverAbstractPanel myPanel;
-    private List<AutodiscoverIdentifyResponse> map;
+    private List<AutodiscoverIdentifyResponse> shownResponses;
 
     public AutodetectPanelActivity(AutodiscoverClient ac, AutodiscoverAbstractPanel panel) {
         client = ac;
         myPanel = panel;
-        map = new ArrayList<AutodiscoverIdentifyResponse>();
+        shownResponses = new ArrayList<AutodiscoverIdentifyResponse>();
     }
 
     @Override
@@ -44,7 +44,6 @@ public class AutodetectPanelActivity implements Runnable {
             double secrem = timerem / 1000.0;
             myPanel.setProgress(String.valueOf(secrem)+"s", perc);
             try {
-                Thread.currentThread();
                 Thread.sleep(500);
             } catch(InterruptedException ex) {
                 
@@ -64,10 +63,10 @@ public class AutodetectPanelActivity implements Runnable {
      * reaches the panel once.
      */
     private boolean checkContainement(AutodiscoverIdentifyResponse resp) {
-        if(map.contains(resp)) {
+        if(shownResponses.contains(resp)) {
             return true;
         }
-        map.add(resp);
+        shownResponses.add(resp);
         return false;
     }
 }
