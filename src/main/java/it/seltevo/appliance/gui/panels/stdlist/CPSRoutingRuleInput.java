@@ -21,8 +21,7 @@ public class CPSRoutingRuleInput extends javax.swing.JPanel {
 
     private List<CPSRoutingRule> actualValue;
     /**
-     * Stored by the constructor; the add handler rejects a duplicate prefix regardless of this
-     * flag.
+     * When true, the add handler also takes a prefix that a rule already has.
      */
     private boolean allowDoubles;
 
@@ -81,8 +80,8 @@ public class CPSRoutingRuleInput extends javax.swing.JPanel {
     /**
      * Keeps the caller's list as is, so later add and remove changes show up in that same list.
      */
-    public void setValue(List<CPSRoutingRule> t) {
-        actualValue = t;
+    public void setValue(List<CPSRoutingRule> rules) {
+        actualValue = rules;
         refresh();
     }
 
@@ -215,7 +214,6 @@ public class CPSRoutingRuleInput extends javax.swing.JPanel {
      */
     private void addbuttonMouseReleased(java.awt.event.MouseEvent evt) {
         String text = inputprefisso.getText();
-        DefaultTableModel tmod = (DefaultTableModel) routingrules.getModel();
         boolean found = false;
 
         if (text == null || text.trim().equals("")) {

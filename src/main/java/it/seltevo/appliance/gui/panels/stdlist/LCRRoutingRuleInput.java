@@ -110,8 +110,8 @@ public class LCRRoutingRuleInput extends JPanel {
      * The list passed in is kept and changed in place by later edits; a null list makes refresh
      * throw.
      */
-    public void setValue(List<LCRRoutingRule> xx) {
-        actualValue = xx;
+    public void setValue(List<LCRRoutingRule> rules) {
+        actualValue = rules;
         refresh();
     }
 
@@ -254,7 +254,6 @@ public class LCRRoutingRuleInput extends JPanel {
      */
     private void addbuttonMouseReleased(MouseEvent evt) {//GEN-FIRST:event_addbuttonMouseReleased
         String x = inputprefisso.getText();
-        DefaultTableModel tmod = (DefaultTableModel)routingrules.getModel();
         boolean found = false;
         
         if (x != null && !x.trim().isEmpty()) {
