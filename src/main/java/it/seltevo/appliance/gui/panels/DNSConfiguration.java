@@ -25,7 +25,7 @@ import javax.swing.SpringLayout;
 public class DNSConfiguration extends JPanel {
 
     
-    private MultipleInputList jPanel1;
+    private MultipleInputList nameserverList;
  
     private boolean isvirt;
     
@@ -53,7 +53,7 @@ public class DNSConfiguration extends JPanel {
                 for(String ns:nameserver) {
                     nobj.add(ns);
                 }
-                jPanel1.setValue(nobj);
+                nameserverList.setValue(nobj);
             }
         } catch(Exception ex) {
             // On any failure an error dialog is shown and the enclosing frame closed; during
@@ -66,10 +66,10 @@ public class DNSConfiguration extends JPanel {
     }
 
     private void initComponents2() {
-       jPanel1=new MultipleInputList("Nuovo","DNS");
+       nameserverList=new MultipleInputList("Nuovo","DNS");
        // Replaces the GroupLayout from initComponents, so initComponents2 must run after it.
        contentPanel.setLayout(new SpringLayout());
-       contentPanel.add(jPanel1);
+       contentPanel.add(nameserverList);
        // One cell holding the list, offset 10 px left and padded 10 px horizontally and 8 px
        // vertically.
        SpringUtilities.makeCompactGrid(contentPanel, 1, 1,10,0,10,8);
@@ -165,7 +165,7 @@ public class DNSConfiguration extends JPanel {
      * must only contain strings.
      */
     private void saveButtonActionPerformed(ActionEvent evt) {
-       List<Object> objs=jPanel1.getValue();
+       List<Object> objs=nameserverList.getValue();
        if(objs!=null && objs.size()>0) {
            List<String> ns=new ArrayList<String>();
            for(Object o:objs) {
