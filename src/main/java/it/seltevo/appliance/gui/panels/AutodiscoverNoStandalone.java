@@ -48,24 +48,24 @@ public class AutodiscoverNoStandalone extends AutodiscoverAbstractPanel {
             try {
                 // Columns 1 and 2 hold " - "-joined strings built by addResult; splitting recovers
                 // the address and interface lists in matching order.
-                String[] s=((String)object[1]).split(" \\- ");
-                String[] s2=((String)object[2]).split(" \\- ");
+                String[] addresses=((String)object[1]).split(" \\- ");
+                String[] interfaceNames=((String)object[2]).split(" \\- ");
                 System.out.println("split");
                 // Several addresses: the user picks one in NetIfSelect, and a null selection means
                 // cancel.
-                if(s!=null && s.length>1) {
+                if(addresses!=null && addresses.length>1) {
                            System.out.println("AA SONO IO");
-                           NetIfSelect nif=new NetIfSelect(getParentUntilFrame(), Arrays.asList(s),Arrays.asList(s2));
+                           NetIfSelect nif=new NetIfSelect(getParentUntilFrame(), Arrays.asList(addresses),Arrays.asList(interfaceNames));
                            nif.setVisible(true);
                            String sel=nif.getSelection();
                            if (sel != null) {
                                InetAddress ia = InetAddress.getByName(sel);
                                new IPConnectionDialog(getParentUntilFrame(), ia,true).setVisible(true);
                            }
-                } else if(s!=null && s.length==1) {
+                } else if(addresses!=null && addresses.length==1) {
                     
                     // Exactly one address connects directly without asking.
-                    InetAddress ia=InetAddress.getByName(s[0]);
+                    InetAddress ia=InetAddress.getByName(addresses[0]);
                     new IPConnectionDialog(getParentUntilFrame(), ia,true).setVisible(true);
                 }
             } catch (UnknownHostException ex) {

@@ -18,11 +18,11 @@ import java.util.List;
  */
 public abstract class ModelizedStandardFormPanel<MODEL> extends StandardFormPanel {
 
-  private ModelTranslator<MODEL> mod;
+  private ModelTranslator<MODEL> translator;
 
-  public ModelizedStandardFormPanel(ModelTranslator<MODEL> x, FieldDef[] myFieldDef, String title, boolean edit) {
+  public ModelizedStandardFormPanel(ModelTranslator<MODEL> translator, FieldDef[] myFieldDef, String title, boolean edit) {
     super(myFieldDef, title, edit);
-    mod = x;
+    this.translator = translator;
   }
 
   public abstract boolean doCustomSaveProcedure(MODEL modello) throws Exception;
@@ -31,7 +31,7 @@ public abstract class ModelizedStandardFormPanel<MODEL> extends StandardFormPane
   protected boolean saveProcedure(HashMap<String, Object> obj) throws Exception {
     // A model is built before any hook, so before-save, save and cancel hooks all see the same
     // object.
-    final MODEL m = mod.getModelFromMap(obj);
+    final MODEL m = translator.getModelFromMap(obj);
     // With no event executor, saving proceeds; otherwise doBeforeSave can veto it by returning
     // false.
     if (eventexec == null || eventexec.doBeforeSave(m, editMode)) {
@@ -74,11 +74,11 @@ public abstract class ModelizedStandardFormPanel<MODEL> extends StandardFormPane
   }
 
   public MODEL getModelValue() {
-    return mod.getModelFromMap(getValues());
+    return translator.getModelFromMap(getValues());
   }
 
   public void setModelValue(MODEL m) {
-    putValues(mod.getMapFromModel(m));
+    putValues(translator.getMapFromModel(m));
   }
 
   @Override
