@@ -12,7 +12,7 @@ import java.util.Locale;
 public class GenericTabHandler implements TableHandler {
 
     private List<Method> methods;
-    private String[] liststring;
+    private String[] pathParts;
     private boolean initialized;
     private Integer size;
 
@@ -50,7 +50,7 @@ public class GenericTabHandler implements TableHandler {
 
         initialized = false;
         methods = new ArrayList<Method>();
-        liststring = parts;
+        pathParts = parts;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GenericTabHandler implements TableHandler {
             methods.clear();
 
             try {
-                for (String s : liststring) {
+                for (String s : pathParts) {
                     Method lastmethod = useClass.getMethod("get" + GenericTabHandler.firstToUpper(s));
                     output = lastmethod.invoke(output);
                     useClass = output.getClass();

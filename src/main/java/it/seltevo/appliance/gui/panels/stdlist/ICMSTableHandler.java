@@ -16,9 +16,9 @@ public class ICMSTableHandler extends GenericTabHandler {
     public Object getValue(Object elem) throws Exception {
         // The property is cast to Integer, so the path must reach an Integer or null.
         Integer id = (Integer) super.getValue(elem);
-        ICMS mic = GUIContext.getInstance().getICMSManager().registryLookup(id);
-        if (mic != null) {
-            return GUIContext.getInstance().getCatalogManager().resolveCatalog(mic.getName(), new String[0]);
+        ICMS icms = GUIContext.getInstance().getICMSManager().registryLookup(id);
+        if (icms != null) {
+            return GUIContext.getInstance().getCatalogManager().resolveCatalog(icms.getName(), new String[0]);
         } else {
             // An id with no registry entry shows this fixed text rather than failing the row.
             return "Invalid ICMS";

@@ -147,11 +147,11 @@ public class LetocronoCommandSelector extends JPanel {
      * Syncs combo enablement with the resolver flag and returns that flag.
      */
     private boolean check() {
-        boolean aval =  GUIContext.getInstance().isResolverEnabled();
+        boolean enabled =  GUIContext.getInstance().isResolverEnabled();
         
-        interactiveSelector.setEnabled(aval);
+        interactiveSelector.setEnabled(enabled);
         
-        return aval;
+        return enabled;
     }
     
     /**
