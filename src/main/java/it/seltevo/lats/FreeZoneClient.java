@@ -34,7 +34,7 @@ public class FreeZoneClient {
 		c.setConnectTimeout(10000);
 		c.setReadTimeout(10000);
 		try {
-			if (c.getResponseCode() != 200) {
+			if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new Exception("Risposta " + c.getResponseCode() + " da " + url);
 			}
 			InputStream in = c.getInputStream();
