@@ -133,7 +133,7 @@ public class DialplanObjResolverRegistry {
 
 		public List<? extends DialplanableElement> getAll() throws SMMException {
 			GenericDao dao = GenericDao.registryLookup(model);
-			return dao == null ? new ArrayList<DialplanableElement>() : (List<DialplanableElement>) dao.getAllElements();
+			return dao == null ? new ArrayList<DialplanableElement>() : dao.getAllElements();
 		}
 
 		public DialplanableElement getElement(Integer id) throws SMMException {

@@ -63,7 +63,7 @@ public class RoutingMethodRegistry {
 		} else if (source == SOURCE_LCR || source == SOURCE_CPS) {
 			GenericDao dao = GenericDao.registryLookup(source == SOURCE_LCR ? LCRRouting.class : CPSRouting.class);
 			if (dao != null)
-				l.addAll((List<RoutingMethod>) dao.getAllElements());
+				l.addAll(dao.getAllElements());
 		}
 		return l;
 	}
