@@ -70,7 +70,7 @@ public class ConfigurationSystem {
 	}
 
 	/**
-	 * The value of a setting (a List for cardinality 1); null for an unknown name.
+	 * The value of a setting (a List for CARDINALITY_ARRAY); null for an unknown name.
 	 */
 	public Object getValue(String name) {
 		Object v=values.get(name);

@@ -1,7 +1,7 @@
 package it.seltevo.lats.icms;
 
 /**
- * Value of a parameter of cardinality 1 (getArrayValue).
+ * Value of a parameter of cardinality CARDINALITY_ARRAY (getArrayValue).
  */
 public class ICMSCVArray extends ICMSConfigValue {
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * The value of one parameter of an ICMS instance: ICMSCVScalar carries the scalar value,
- * ICMSCVArray the list value of a parameter of cardinality 1.
+ * ICMSCVArray the list value of a parameter of cardinality CARDINALITY_ARRAY.
  */
 public abstract class ICMSConfigValue {
 

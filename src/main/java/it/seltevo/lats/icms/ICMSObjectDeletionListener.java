@@ -3,7 +3,7 @@ package it.seltevo.lats.icms;
 import com.muscariello.smm.SMMException;
 
 /**
- * Told when an object that ICMS parameters of type 4 may refer to has been deleted.
+ * Told when an object that ICMS parameters of type TYPE_OBJECT may refer to has been deleted.
  */
 public interface ICMSObjectDeletionListener {
 

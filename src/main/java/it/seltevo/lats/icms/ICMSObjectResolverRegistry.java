@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resolves the objects a type 4 parameter may refer to (the object type is a model class served by
+ * Resolves the objects a TYPE_OBJECT parameter may refer to (the object type is a model class served by
  * a registered GenericDao; the value is the object's primary key) and tells the deletion
  * listeners, once activated, when such an object is deleted.
  */

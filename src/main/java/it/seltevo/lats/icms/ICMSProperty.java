@@ -59,7 +59,7 @@ public class ICMSProperty {
 	}
 
 	/**
-	 * The model class of a type 4 property; the value is the primary key of the referred object.
+	 * The model class of a TYPE_OBJECT property; the value is the primary key of the referred object.
 	 */
 	public Class<?> getObjectType() {
 		return objectType;
@@ -93,7 +93,7 @@ public class ICMSProperty {
 	}
 
 	/**
-	 * Checks a value (a List for cardinality 1) against this definition; the exception carries the
+	 * Checks a value (a List for CARDINALITY_ARRAY) against this definition; the exception carries the
 	 * property name and the SMMValidationException code.
 	 */
 	public void validate(Object value) throws SMMValidationException {
