@@ -534,19 +534,19 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 
 	// ConfigurationServices
 
-	public Boolean uploadLetocronoConfiguration(SqliteDBObject suo) {
-		if (suo == null || suo.getBinaryData() == null) {
+	public Boolean uploadLetocronoConfiguration(SqliteDBObject configuration) {
+		if (configuration == null || configuration.getBinaryData() == null) {
 			return false;
 		}
-		letocronoConfiguration = suo;
+		letocronoConfiguration = configuration;
 		return true;
 	}
 
-	public Boolean uploadLCCConfiguration(SqliteDBObject suo) {
-		if (suo == null || suo.getBinaryData() == null) {
+	public Boolean uploadLCCConfiguration(SqliteDBObject configuration) {
+		if (configuration == null || configuration.getBinaryData() == null) {
 			return false;
 		}
-		lccConfiguration = suo;
+		lccConfiguration = configuration;
 		return true;
 	}
 
@@ -564,8 +564,8 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 		return new ArrayList<NetInterface>(interfaces.values());
 	}
 
-	public Boolean configureInterfaceBySymbol(String interfaceName, NetConfig nconfig) {
-		NetInterface n = interfaces.get(interfaceName);
+	public Boolean configureInterfaceBySymbol(String symbol, NetConfig nconfig) {
+		NetInterface n = interfaces.get(symbol);
 		if (n == null || nconfig == null || (!nconfig.getDhcp() && !isAddress(nconfig.getAddress()))) {
 			return false;
 		}

@@ -147,17 +147,17 @@ public class LetocronoCommandCentreYaJeStub extends org.yajerpc.lib.net.YaJeClie
 	
 	/**
 	* Changes a user password
-	* @param username the user name
-	* @param password the password
+	* @param oldPassword the current password
+	* @param newPassword the new password
 	* @return This method return true or false according to the operation status
 	*/
 	@java.lang.Override
-	public java.lang.Boolean changeUserPassword(java.lang.String username, java.lang.String password) throws java.lang.Exception {
-		// The order of the parameter list must match the server method's parameter order: user
-		// name first, then password.
+	public java.lang.Boolean changeUserPassword(java.lang.String oldPassword, java.lang.String newPassword) throws java.lang.Exception {
+		// The order of the parameter list must match the server method's parameter order: old
+		// password first, then new password.
 		java.util.List<Object> parameters = new java.util.ArrayList<Object>();
-		parameters.add(username);
-		parameters.add(password);
+		parameters.add(oldPassword);
+		parameters.add(newPassword);
 		return this.invokeOperation("it.seltevo.lcc.services.SystemMaint.changeUserPassword", parameters);
 	}
 	

@@ -9,9 +9,9 @@ import org.yajerpc.lib.dd.annotations.YaJeService;
 public interface ConfigurationServices {
 
 	@Operation
-	public Boolean uploadLetocronoConfiguration( SqliteDBObject suo ) throws Exception;
+	public Boolean uploadLetocronoConfiguration( SqliteDBObject configuration ) throws Exception;
 	@Operation
-	public Boolean uploadLCCConfiguration( SqliteDBObject suo ) throws Exception;
+	public Boolean uploadLCCConfiguration( SqliteDBObject configuration ) throws Exception;
 	@Operation
 	public SqliteDBObject getLetocronoConfiguration() throws Exception;
 	@Operation

@@ -14,7 +14,7 @@ public interface NetworkControlServices {
 	@Operation
 	public List<NetInterface> getNetworkInterfaces() throws Exception;
 	@Operation
-	public Boolean configureInterfaceBySymbol(String interfaceName, NetConfig nconfig) throws Exception;
+	public Boolean configureInterfaceBySymbol(String interfaceSymbol, NetConfig nconfig) throws Exception;
 	@Operation
 	public Boolean configureInterface( NetInterface nif, NetConfig nconfig ) throws Exception;
 	@Operation
