@@ -152,27 +152,24 @@ public class RDSSync {
     }
     
     private Integer checkVersion(File headerfile) throws RDSException {
-        File localverfile = headerfile;
         BufferedReader br = null;
-        if (localverfile.exists()) {
+        if (headerfile.exists()) {
             try {
-                br = new BufferedReader( new FileReader(localverfile) );
+                br = new BufferedReader( new FileReader(headerfile) );
                 String header = br.readLine();
-                int verline = 0;
                 if (header == null) {
                     throw new RDSException(
-                            "Missing header line in: '" + localverfile.getAbsolutePath() + "'",
+                            "Missing header line in: '" + headerfile.getAbsolutePath() + "'",
                             RDSException.ERROR_READING_RESOURCE_FILE);
                 }
-                verline = Integer.parseInt(header);
-                return new Integer(verline);
+                return Integer.valueOf(header);
             } catch (NumberFormatException nex) {
                 throw new RDSException(
-                        "Invalid version number header in: '" + localverfile.getAbsolutePath() + "'",
+                        "Invalid version number header in: '" + headerfile.getAbsolutePath() + "'",
                             RDSException.ERROR_READING_RESOURCE_FILE);
             } catch (IOException ex) {
                 throw new RDSException(
-                        "Error while parsing: '" + localverfile.getAbsolutePath() + "'",
+                        "Error while parsing: '" + headerfile.getAbsolutePath() + "'",
                             RDSException.ERROR_READING_RESOURCE_FILE);
             } finally{
                 try {
@@ -185,7 +182,7 @@ public class RDSSync {
             }
         }
         throw new RDSException(
-                "Missing local resource file at path: '" + localverfile.getAbsolutePath() + "'");
+                "Missing local resource file at path: '" + headerfile.getAbsolutePath() + "'");
     }
     
     private File getRemoteTempRDSFile() throws RDSException {
@@ -224,11 +221,10 @@ public class RDSSync {
     
     private List<String> getResourceList(File rlfile) throws RDSException {
         List<String> reslist = new ArrayList<String>();
-        File localverfile = rlfile;
         BufferedReader br = null;
-        if (localverfile.exists()) {
+        if (rlfile.exists()) {
             try {
-                br = new BufferedReader( new FileReader(localverfile) );
+                br = new BufferedReader( new FileReader(rlfile) );
                 int rdcnt = 0;
                 String line = null;
                 while ((line = br.readLine()) != null) {
@@ -242,7 +238,7 @@ public class RDSSync {
                 return reslist;
             } catch (IOException ex) {
                 throw new RDSException(
-                        "Error while parsing: '" + localverfile.getAbsolutePath() + "'",
+                        "Error while parsing: '" + rlfile.getAbsolutePath() + "'",
                             RDSException.ERROR_READING_RESOURCE_FILE);
             } finally{
                 try {
@@ -255,7 +251,7 @@ public class RDSSync {
             }
         }
         throw new RDSException(
-                "Missing local resource file at path: '" + localverfile.getAbsolutePath() + "'");
+                "Missing local resource file at path: '" + rlfile.getAbsolutePath() + "'");
     }
     
     private void downloadResource(final String remoteResource, final File destinationFile, final int timeout) throws RDSException {
@@ -297,8 +293,7 @@ public class RDSSync {
     }
     
     private HttpClient generateNewHttpClient( int timeout ) {
-        HttpClient client = null;
-        client = new DefaultHttpClient(connectionManager);
+        HttpClient client = new DefaultHttpClient(connectionManager);
         client.getParams().setIntParameter("http.socket.timeout", new Integer(timeout * 1000));
         return client;
     }
