@@ -35,7 +35,7 @@ public class DateHelper {
 	 */
 	public static Date generateDateFromInteger(Integer anInt) {
 		// Integer input counts seconds and is scaled to milliseconds, e.g. 1 becomes 1000 ms.
-		return new Date(new Long(anInt).longValue() * 1000);
+		return new Date(anInt.longValue() * 1000);
 	}
 	
 	/**

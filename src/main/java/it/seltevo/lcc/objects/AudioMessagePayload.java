@@ -73,7 +73,7 @@ public class AudioMessagePayload {
 
     public void readFromFile(File x) throws Exception {
         // A limit of -1 means no size limit.
-        readFromFile(x, new Integer(-1));
+        readFromFile(x, -1);
     }
 
     /**

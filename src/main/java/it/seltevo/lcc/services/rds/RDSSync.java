@@ -255,7 +255,7 @@ public class RDSSync {
     }
     
     private void downloadResource(final String remoteResource, final File destinationFile, final int timeout) throws RDSException {
-        httpclient.getParams().setIntParameter("http.socket.timeout", new Integer(timeout * 1000));
+        httpclient.getParams().setIntParameter("http.socket.timeout", timeout * 1000);
         HttpGet httpget = new HttpGet(remoteResource);
         HttpResponse response = null;
         FileOutputStream out = null;
@@ -294,7 +294,7 @@ public class RDSSync {
     
     private HttpClient generateNewHttpClient( int timeout ) {
         HttpClient client = new DefaultHttpClient(connectionManager);
-        client.getParams().setIntParameter("http.socket.timeout", new Integer(timeout * 1000));
+        client.getParams().setIntParameter("http.socket.timeout", timeout * 1000);
         return client;
     }
     
