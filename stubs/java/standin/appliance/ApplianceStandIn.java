@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.muscariello.autodiscover.AutodiscoverClient;
 import com.sun.net.httpserver.BasicAuthenticator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -38,6 +39,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -115,7 +117,7 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 				args.length > 2 ? args[2] : "admin",
 				args.length > 3 ? args[3] : "SA-0000001",
 				Integer.getInteger("letocrono.port", 8081),
-				Integer.getInteger("autodiscover.port", 9098));
+				Integer.getInteger("autodiscover.port", AutodiscoverClient.DEFAULT_PORT));
 		a.start();
 		System.out.println("Stand-in dell'appliance " + a.serial + ": http://127.0.0.1:" + a.port + "/lcc/any (utente "
 				+ a.username + "), elementi Letocrono su " + a.letocronoPort + ", autodiscover su UDP " + a.discoveryPort);
@@ -209,17 +211,17 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 		} catch (Exception e) {
 			reply.addProperty("error", e.toString());
 		}
-		send(ex, 200, reply.toString());
+		send(ex, HttpURLConnection.HTTP_OK, reply.toString());
 	}
 
 	private void freeZone(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		if (path.equals("/freezone/serial")) {
-			send(ex, 200, serial);
+			send(ex, HttpURLConnection.HTTP_OK, serial);
 		} else if (path.equals("/freezone/version")) {
-			send(ex, 200, VERSION);
+			send(ex, HttpURLConnection.HTTP_OK, VERSION);
 		} else {
-			send(ex, 404, "Non trovato");
+			send(ex, HttpURLConnection.HTTP_NOT_FOUND, "Non trovato");
 		}
 	}
 
@@ -271,10 +273,10 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 			try {
 				DatagramPacket p = new DatagramPacket(buf, buf.length);
 				discovery.receive(p);
-				if (!"AUTODISCOVER IDENTIFY".equals(new String(p.getData(), 0, p.getLength(), "UTF-8"))) {
+				if (!AutodiscoverClient.PROBE.equals(new String(p.getData(), 0, p.getLength(), "UTF-8"))) {
 					continue;
 				}
-				StringBuilder sb = new StringBuilder("AUTODISCOVER DEVICE\n").append(serial);
+				StringBuilder sb = new StringBuilder(AutodiscoverClient.ANSWER).append('\n').append(serial);
 				synchronized (this) {
 					for (NetInterface n : interfaces.values()) {
 						if ((apMode || !n.getSymbol().startsWith("uap")) && (vpnMode || !n.getSymbol().startsWith("tap"))) {

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.AuthCache;
@@ -94,7 +95,7 @@ public class YaJeClient {
 		HttpResponse resp = client.execute(post, ctx);
 		String body = EntityUtils.toString(resp.getEntity(), "UTF-8");
 		int status = resp.getStatusLine().getStatusCode();
-		if (status != 200) {
+		if (status != HttpStatus.SC_OK) {
 			throw new Exception(operation + ": HTTP " + status + " " + resp.getStatusLine().getReasonPhrase());
 		}
 		JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
