@@ -1,5 +1,5 @@
 /*
- * Stand-in of the appliance (a host that can't be had), on this machine's loopback only. It
+ * Stand-in of the appliance, on this machine's loopback only. It
  * answers the RPC of LetocronoCommandCentreYaJeStub at http://127.0.0.1:<port>/lcc/any with basic
  * auth (POST {"operation":"<interface>.<method>","params":[...]}, reply {"result":...} or
  * {"error":"..."}), the free-zone questions of FreeZoneClient at /freezone/serial and
@@ -127,8 +127,8 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 		InetAddress lo = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(lo, port), 0);
 		http.createContext("/lcc/any", new HttpHandler() {
-			public void handle(HttpExchange ex) throws IOException {
-				rpc(ex);
+			public void handle(HttpExchange exchange) throws IOException {
+				rpc(exchange);
 			}
 		}).setAuthenticator(new BasicAuthenticator("lcc") {
 			public boolean checkCredentials(String user, String pass) {
@@ -138,8 +138,8 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 			}
 		});
 		http.createContext("/freezone/", new HttpHandler() {
-			public void handle(HttpExchange ex) throws IOException {
-				freeZone(ex);
+			public void handle(HttpExchange exchange) throws IOException {
+				freeZone(exchange);
 			}
 		});
 		executor = Executors.newCachedThreadPool();
@@ -179,10 +179,10 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 	 * Decodes the parameters with the types of the interface method the operation names and
 	 * calls it on this object.
 	 */
-	private void rpc(HttpExchange ex) throws IOException {
+	private void rpc(HttpExchange exchange) throws IOException {
 		JsonObject reply = new JsonObject();
 		try {
-			JsonObject req = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), "UTF-8")).getAsJsonObject();
+			JsonObject req = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), "UTF-8")).getAsJsonObject();
 			String op = req.get("operation").getAsString();
 			int dot = op.lastIndexOf('.');
 			Class<?> service = Class.forName(op.substring(0, dot));
@@ -211,24 +211,24 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 		} catch (Exception e) {
 			reply.addProperty("error", e.toString());
 		}
-		send(ex, HttpURLConnection.HTTP_OK, reply.toString());
+		send(exchange, HttpURLConnection.HTTP_OK, reply.toString());
 	}
 
-	private void freeZone(HttpExchange ex) throws IOException {
-		String path = ex.getRequestURI().getPath();
+	private void freeZone(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
 		if (path.equals("/freezone/serial")) {
-			send(ex, HttpURLConnection.HTTP_OK, serial);
+			send(exchange, HttpURLConnection.HTTP_OK, serial);
 		} else if (path.equals("/freezone/version")) {
-			send(ex, HttpURLConnection.HTTP_OK, VERSION);
+			send(exchange, HttpURLConnection.HTTP_OK, VERSION);
 		} else {
-			send(ex, HttpURLConnection.HTTP_NOT_FOUND, "Non trovato");
+			send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Non trovato");
 		}
 	}
 
-	private static void send(HttpExchange ex, int status, String body) throws IOException {
+	private static void send(HttpExchange exchange, int status, String body) throws IOException {
 		byte[] b = body.getBytes("UTF-8");
-		ex.sendResponseHeaders(status, b.length);
-		OutputStream out = ex.getResponseBody();
+		exchange.sendResponseHeaders(status, b.length);
+		OutputStream out = exchange.getResponseBody();
 		out.write(b);
 		out.close();
 	}
