@@ -165,15 +165,15 @@ public abstract class GenericDao<T> {
 	}
 
 	protected List<T> getElementsWhere(String fieldName, Object value) throws SMMException {
-		String col=q(field(fieldName).getColumnName());
+		String col=quoted(field(fieldName).getColumnName());
 		if (value==null)
 			return select(" WHERE "+col+" IS NULL", null);
 		return select(" WHERE "+col+"=?", value);
 	}
 
 	protected void deleteWhere(String fieldName, Object value) throws SMMException {
-		String col=q(field(fieldName).getColumnName());
-		String sql="DELETE FROM "+q(tableName)+" WHERE "+col+(value==null ? " IS NULL" : "=?");
+		String col=quoted(field(fieldName).getColumnName());
+		String sql="DELETE FROM "+quoted(tableName)+" WHERE "+col+(value==null ? " IS NULL" : "=?");
 		try (PreparedStatement ps=getConnection().prepareStatement(sql)) {
 			if (value!=null)
 				ps.setObject(1, toColumn(value));
@@ -199,10 +199,10 @@ public abstract class GenericDao<T> {
 		try {
 			if (pk!=null) {
 				if (fields.size()>1) {
-					StringBuilder sql=new StringBuilder("UPDATE "+q(tableName)+" SET ");
+					StringBuilder sql=new StringBuilder("UPDATE "+quoted(tableName)+" SET ");
 					for (int i=1; i<fields.size(); i++)
-						sql.append(i>1 ? ", " : "").append(q(fields.get(i).getColumnName())).append("=?");
-					sql.append(" WHERE ").append(q(pkf.getColumnName())).append("=?");
+						sql.append(i>1 ? ", " : "").append(quoted(fields.get(i).getColumnName())).append("=?");
+					sql.append(" WHERE ").append(quoted(pkf.getColumnName())).append("=?");
 					try (PreparedStatement ps=getConnection().prepareStatement(sql.toString())) {
 						for (int i=1; i<fields.size(); i++)
 							ps.setObject(i, toColumn(get(fields.get(i), model)));
@@ -218,10 +218,10 @@ public abstract class GenericDao<T> {
 			StringBuilder cols=new StringBuilder();
 			StringBuilder marks=new StringBuilder();
 			for (int i=first; i<fields.size(); i++) {
-				cols.append(i>first ? ", " : "").append(q(fields.get(i).getColumnName()));
+				cols.append(i>first ? ", " : "").append(quoted(fields.get(i).getColumnName()));
 				marks.append(i>first ? ", " : "").append("?");
 			}
-			String sql="INSERT INTO "+q(tableName)+(cols.length()==0 ? " DEFAULT VALUES" : " ("+cols+") VALUES ("+marks+")");
+			String sql="INSERT INTO "+quoted(tableName)+(cols.length()==0 ? " DEFAULT VALUES" : " ("+cols+") VALUES ("+marks+")");
 			try (PreparedStatement ps=getConnection().prepareStatement(sql)) {
 				for (int i=first; i<fields.size(); i++)
 					ps.setObject(i-first+1, toColumn(get(fields.get(i), model)));
@@ -249,21 +249,21 @@ public abstract class GenericDao<T> {
 	}
 
 	private void createTable() throws SMMException {
-		StringBuilder sql=new StringBuilder("CREATE TABLE IF NOT EXISTS "+q(tableName)+" ("
-				+q(getPrimaryKey().getColumnName())+" INTEGER PRIMARY KEY AUTOINCREMENT");
+		StringBuilder sql=new StringBuilder("CREATE TABLE IF NOT EXISTS "+quoted(tableName)+" ("
+				+quoted(getPrimaryKey().getColumnName())+" INTEGER PRIMARY KEY AUTOINCREMENT");
 		for (int i=1; i<fields.size(); i++)
-			sql.append(", ").append(q(fields.get(i).getColumnName())).append(" ").append(COLUMN_TYPES.get(fields.get(i).getFieldType()));
+			sql.append(", ").append(quoted(fields.get(i).getColumnName())).append(" ").append(COLUMN_TYPES.get(fields.get(i).getFieldType()));
 		sql.append(")");
 		try (Statement st=getConnection().createStatement()) {
 			st.executeUpdate(sql.toString());
 			Set<String> present=new HashSet<String>();
-			try (ResultSet rs=st.executeQuery("PRAGMA table_info("+q(tableName)+")")) {
+			try (ResultSet rs=st.executeQuery("PRAGMA table_info("+quoted(tableName)+")")) {
 				while (rs.next())
 					present.add(rs.getString("name").toLowerCase());
 			}
 			for (SMMField f : fields) {
 				if (!present.contains(f.getColumnName().toLowerCase()))
-					st.executeUpdate("ALTER TABLE "+q(tableName)+" ADD COLUMN "+q(f.getColumnName())+" "+COLUMN_TYPES.get(f.getFieldType()));
+					st.executeUpdate("ALTER TABLE "+quoted(tableName)+" ADD COLUMN "+quoted(f.getColumnName())+" "+COLUMN_TYPES.get(f.getFieldType()));
 			}
 		} catch (SQLException ex) {
 			throw new SMMException(ex.getMessage(), ex);
@@ -273,8 +273,8 @@ public abstract class GenericDao<T> {
 	private List<T> select(String where, Object value) throws SMMException {
 		StringBuilder sql=new StringBuilder("SELECT ");
 		for (int i=0; i<fields.size(); i++)
-			sql.append(i>0 ? ", " : "").append(q(fields.get(i).getColumnName()));
-		sql.append(" FROM ").append(q(tableName)).append(where).append(" ORDER BY ").append(q(getPrimaryKey().getColumnName()));
+			sql.append(i>0 ? ", " : "").append(quoted(fields.get(i).getColumnName()));
+		sql.append(" FROM ").append(quoted(tableName)).append(where).append(" ORDER BY ").append(quoted(getPrimaryKey().getColumnName()));
 		List<T> res=new ArrayList<T>();
 		try (PreparedStatement ps=getConnection().prepareStatement(sql.toString())) {
 			if (value!=null)
@@ -313,7 +313,7 @@ public abstract class GenericDao<T> {
 		}
 	}
 
-	private static String q(String name) {
+	private static String quoted(String name) {
 		return "\""+name+"\"";
 	}
 
