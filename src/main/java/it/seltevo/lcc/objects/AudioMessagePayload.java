@@ -58,9 +58,9 @@ public class AudioMessagePayload {
     /**
      * Null input clears the stored data.
      */
-    public void setBinaryArray(byte [] x) {
-        if (x!=null) {
-        this.binaryData=Base64.encodeBase64String(x);
+    public void setBinaryArray(byte [] data) {
+        if (data!=null) {
+        this.binaryData=Base64.encodeBase64String(data);
         } else {
             this.binaryData=null;
         }
@@ -71,34 +71,34 @@ public class AudioMessagePayload {
         readFromFile(new File(filepath));
     }
 
-    public void readFromFile(File x) throws Exception {
+    public void readFromFile(File file) throws Exception {
         // A limit of -1 means no size limit.
-        readFromFile(x, -1);
+        readFromFile(file, -1);
     }
 
     /**
      * Reads audio from file. Specifying a limit the read will not exceed
      * the limit (n of bytes) and will throw an exception if exceeded
-     * @param x
+     * @param file
      * @param limit
      * @throws Exception
      */
-    public void readFromFile(File x, Integer limit) throws Exception {
+    public void readFromFile(File file, Integer limit) throws Exception {
         
-        if (x.canRead()) {
+        if (file.canRead()) {
             // Only a positive limit is enforced; for example a limit of 2048 bytes is reported as
             // 2KB.
-            if ((limit.intValue()>0) && ((int)x.length()>limit.intValue())) {
+            if ((limit.intValue()>0) && ((int)file.length()>limit.intValue())) {
                 throw new SMMException("Selected file exceeds limit of: "+((int) Math.floor(limit.intValue()/1024))+"KB");
             }
-            String [] divided=x.getName().split("\\.");
+            String [] divided=file.getName().split("\\.");
             // The text after the last dot becomes the format; a name without a dot leaves the
             // previous format in place.
             if ((divided!=null) && (divided.length>1)) {
                 this.originalFormat=divided[divided.length-1];
             }
-            byte [] b=new byte[(int) x.length()];
-            FileInputStream fi=new FileInputStream(x);
+            byte [] b=new byte[(int) file.length()];
+            FileInputStream fi=new FileInputStream(file);
             IOUtils.readFully(fi,b);
             setBinaryArray(b);
             fi.close();

@@ -44,9 +44,9 @@ public class SqliteDBObject {
         return null;
     }
     
-    public void setBinaryArray(byte [] x) {
-        if (x!=null) {
-        this.binaryData=Base64.encodeBase64String(x);
+    public void setBinaryArray(byte [] data) {
+        if (data!=null) {
+        this.binaryData=Base64.encodeBase64String(data);
         } else {
             this.binaryData=null;
         }
@@ -57,13 +57,13 @@ public class SqliteDBObject {
         readFromFile(new File(filepath));
     }
     
-    public void readFromFile(File x) throws Exception {
+    public void readFromFile(File file) throws Exception {
         // An unreadable file is skipped silently and leaves the earlier name and data unchanged.
-        if (x.canRead()) {
-            this.dbName=x.getName();
+        if (file.canRead()) {
+            this.dbName=file.getName();
             // Files over Integer.MAX_VALUE bytes overflow this cast.
-            byte [] b=new byte[(int) x.length()];
-            FileInputStream fi=new FileInputStream(x);
+            byte [] b=new byte[(int) file.length()];
+            FileInputStream fi=new FileInputStream(file);
             IOUtils.readFully(fi,b);
             setBinaryArray(b);
             fi.close();
