@@ -1,5 +1,5 @@
 /*
- * Stand-in of the appliance (a host that can't be had), on this machine's loopback only. It
+ * Stand-in of the appliance, on this machine's loopback only. It
  * answers the RPC of LetocronoCommandCentreYaJeStub at http://127.0.0.1:<port>/lcc/any with basic
  * auth (POST {"operation":"<interface>.<method>","params":[...]}, reply {"result":...} or
  * {"error":"..."}), the free-zone questions of FreeZoneClient at /freezone/serial and
@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.muscariello.autodiscover.AutodiscoverClient;
 import com.sun.net.httpserver.BasicAuthenticator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -38,6 +39,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -115,7 +117,7 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 				args.length > 2 ? args[2] : "admin",
 				args.length > 3 ? args[3] : "SA-0000001",
 				Integer.getInteger("letocrono.port", 8081),
-				Integer.getInteger("autodiscover.port", 9098));
+				Integer.getInteger("autodiscover.port", AutodiscoverClient.DEFAULT_PORT));
 		a.start();
 		System.out.println("Stand-in dell'appliance " + a.serial + ": http://127.0.0.1:" + a.port + "/lcc/any (utente "
 				+ a.username + "), elementi Letocrono su " + a.letocronoPort + ", autodiscover su UDP " + a.discoveryPort);
@@ -125,8 +127,8 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 		InetAddress lo = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(lo, port), 0);
 		http.createContext("/lcc/any", new HttpHandler() {
-			public void handle(HttpExchange ex) throws IOException {
-				rpc(ex);
+			public void handle(HttpExchange exchange) throws IOException {
+				rpc(exchange);
 			}
 		}).setAuthenticator(new BasicAuthenticator("lcc") {
 			public boolean checkCredentials(String user, String pass) {
@@ -136,8 +138,8 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 			}
 		});
 		http.createContext("/freezone/", new HttpHandler() {
-			public void handle(HttpExchange ex) throws IOException {
-				freeZone(ex);
+			public void handle(HttpExchange exchange) throws IOException {
+				freeZone(exchange);
 			}
 		});
 		executor = Executors.newCachedThreadPool();
@@ -177,10 +179,10 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 	 * Decodes the parameters with the types of the interface method the operation names and
 	 * calls it on this object.
 	 */
-	private void rpc(HttpExchange ex) throws IOException {
+	private void rpc(HttpExchange exchange) throws IOException {
 		JsonObject reply = new JsonObject();
 		try {
-			JsonObject req = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), "UTF-8")).getAsJsonObject();
+			JsonObject req = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), "UTF-8")).getAsJsonObject();
 			String op = req.get("operation").getAsString();
 			int dot = op.lastIndexOf('.');
 			Class<?> service = Class.forName(op.substring(0, dot));
@@ -209,24 +211,24 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 		} catch (Exception e) {
 			reply.addProperty("error", e.toString());
 		}
-		send(ex, 200, reply.toString());
+		send(exchange, HttpURLConnection.HTTP_OK, reply.toString());
 	}
 
-	private void freeZone(HttpExchange ex) throws IOException {
-		String path = ex.getRequestURI().getPath();
+	private void freeZone(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
 		if (path.equals("/freezone/serial")) {
-			send(ex, 200, serial);
+			send(exchange, HttpURLConnection.HTTP_OK, serial);
 		} else if (path.equals("/freezone/version")) {
-			send(ex, 200, VERSION);
+			send(exchange, HttpURLConnection.HTTP_OK, VERSION);
 		} else {
-			send(ex, 404, "Non trovato");
+			send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Non trovato");
 		}
 	}
 
-	private static void send(HttpExchange ex, int status, String body) throws IOException {
+	private static void send(HttpExchange exchange, int status, String body) throws IOException {
 		byte[] b = body.getBytes("UTF-8");
-		ex.sendResponseHeaders(status, b.length);
-		OutputStream out = ex.getResponseBody();
+		exchange.sendResponseHeaders(status, b.length);
+		OutputStream out = exchange.getResponseBody();
 		out.write(b);
 		out.close();
 	}
@@ -271,10 +273,10 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 			try {
 				DatagramPacket p = new DatagramPacket(buf, buf.length);
 				discovery.receive(p);
-				if (!"AUTODISCOVER IDENTIFY".equals(new String(p.getData(), 0, p.getLength(), "UTF-8"))) {
+				if (!AutodiscoverClient.PROBE.equals(new String(p.getData(), 0, p.getLength(), "UTF-8"))) {
 					continue;
 				}
-				StringBuilder sb = new StringBuilder("AUTODISCOVER DEVICE\n").append(serial);
+				StringBuilder sb = new StringBuilder(AutodiscoverClient.ANSWER).append('\n').append(serial);
 				synchronized (this) {
 					for (NetInterface n : interfaces.values()) {
 						if ((apMode || !n.getSymbol().startsWith("uap")) && (vpnMode || !n.getSymbol().startsWith("tap"))) {
@@ -534,19 +536,19 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 
 	// ConfigurationServices
 
-	public Boolean uploadLetocronoConfiguration(SqliteDBObject suo) {
-		if (suo == null || suo.getBinaryData() == null) {
+	public Boolean uploadLetocronoConfiguration(SqliteDBObject configuration) {
+		if (configuration == null || configuration.getBinaryData() == null) {
 			return false;
 		}
-		letocronoConfiguration = suo;
+		letocronoConfiguration = configuration;
 		return true;
 	}
 
-	public Boolean uploadLCCConfiguration(SqliteDBObject suo) {
-		if (suo == null || suo.getBinaryData() == null) {
+	public Boolean uploadLCCConfiguration(SqliteDBObject configuration) {
+		if (configuration == null || configuration.getBinaryData() == null) {
 			return false;
 		}
-		lccConfiguration = suo;
+		lccConfiguration = configuration;
 		return true;
 	}
 
@@ -564,8 +566,8 @@ public class ApplianceStandIn implements SystemMaint, ConfigurationServices, Net
 		return new ArrayList<NetInterface>(interfaces.values());
 	}
 
-	public Boolean configureInterfaceBySymbol(String interfaceName, NetConfig nconfig) {
-		NetInterface n = interfaces.get(interfaceName);
+	public Boolean configureInterfaceBySymbol(String symbol, NetConfig nconfig) {
+		NetInterface n = interfaces.get(symbol);
 		if (n == null || nconfig == null || (!nconfig.getDhcp() && !isAddress(nconfig.getAddress()))) {
 			return false;
 		}
